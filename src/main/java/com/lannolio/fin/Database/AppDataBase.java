@@ -1,0 +1,27 @@
+package com.lannolio.fin.Database;
+
+import android.content.Context;
+
+public abstract class AppDataBase extends androidx.i.f {
+
+    private static AppDataBase instance;
+
+    public abstract ExpenseDao expenseDao();
+
+    public abstract ExpenseDetailDao expenseDetailDao();
+
+    public abstract ReimbursementDao reimbursementDao();
+
+    public static AppDataBase getInstance(Context context) {
+        if (instance == null) {
+            // One instance per process, built from the application context so a short-lived
+            // context passed in is not kept alive.
+            instance = androidx.i.e.a(
+                            context.getApplicationContext(),
+                            AppDataBase.class,
+                            "app_database")
+                    .a();
+        }
+        return instance;
+    }
+}

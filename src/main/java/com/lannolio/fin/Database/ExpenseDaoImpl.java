@@ -1,0 +1,224 @@
+package com.lannolio.fin.Database;
+
+import android.database.Cursor;
+
+import androidx.i.b_2;
+import androidx.i.i;
+
+import com.lannolio.fin.Utilities.ExpenseGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ExpenseDaoImpl implements ExpenseDao {
+  private final androidx.i.f database;
+
+  private final androidx.i.c insertionAdapter;
+
+  private final b_2 deletionAdapter;
+
+  private final b_2 updateAdapter;
+
+  public ExpenseDaoImpl(androidx.i.f database) {
+    this.database = database;
+    this.insertionAdapter = new androidx.i.c<ExpenseGroup>(database) {
+      @Override
+      public String a() {
+        // nullif turns an id of 0 into NULL, so a new ExpenseGroup gets a fresh AUTOINCREMENT id.
+        // A nonzero id already in use aborts the insert.
+        return "INSERT OR ABORT INTO `expense`(`expenseId`,`title`,`description`,`currency`,`recyclerPosition`,`nameList`) VALUES (nullif(?, 0),?,?,?,?,?)";
+      }
+
+      @Override
+      public void a(final androidx.k.a.f statement, final ExpenseGroup entity) {
+        // Fields map to columns as: name to title, title to description, count to
+        // recyclerPosition. The read methods use the same mapping.
+        statement.a(1, entity.getId());
+        if (entity.getName() == null) {
+          statement.a(2);
+        } else {
+          statement.a(2, entity.getName());
+        }
+        if (entity.getTitle() == null) {
+          statement.a(3);
+        } else {
+          statement.a(3, entity.getTitle());
+        }
+        if (entity.getCurrency() == null) {
+          statement.a(4);
+        } else {
+          statement.a(4, entity.getCurrency());
+        }
+        statement.a(5, entity.getCount());
+        final String _tmp;
+        _tmp = StringListConverter.toJson(entity.getParticipants());
+        if (_tmp == null) {
+          statement.a(6);
+        } else {
+          statement.a(6, _tmp);
+        }
+      }
+    };
+    this.deletionAdapter = new b_2<ExpenseGroup>(database) {
+      @Override
+      public String a() {
+        // Only the id is used. Deleting an expense also removes its detail and reimbursement rows
+        // through the cascade.
+        return "DELETE FROM `expense` WHERE `expenseId` = ?";
+      }
+
+      @Override
+      public void a(final androidx.k.a.f statement, final ExpenseGroup entity) {
+        statement.a(1, entity.getId());
+      }
+    };
+    this.updateAdapter = new b_2<ExpenseGroup>(database) {
+      @Override
+      public String a() {
+        // The id is bound twice, at 1 and 7. An id with no row changes nothing and raises no
+        // error.
+        return "UPDATE OR ABORT `expense` SET `expenseId` = ?,`title` = ?,`description` = ?,`currency` = ?,`recyclerPosition` = ?,`nameList` = ? WHERE `expenseId` = ?";
+      }
+
+      @Override
+      public void a(final androidx.k.a.f statement, final ExpenseGroup entity) {
+        statement.a(1, entity.getId());
+        if (entity.getName() == null) {
+          statement.a(2);
+        } else {
+          statement.a(2, entity.getName());
+        }
+        if (entity.getTitle() == null) {
+          statement.a(3);
+        } else {
+          statement.a(3, entity.getTitle());
+        }
+        if (entity.getCurrency() == null) {
+          statement.a(4);
+        } else {
+          statement.a(4, entity.getCurrency());
+        }
+        statement.a(5, entity.getCount());
+        final String _tmp;
+        _tmp = StringListConverter.toJson(entity.getParticipants());
+        if (_tmp == null) {
+          statement.a(6);
+        } else {
+          statement.a(6, _tmp);
+        }
+        statement.a(7, entity.getId());
+      }
+    };
+  }
+
+  @Override
+  public ExpenseGroup getExpenseByPosition(final Integer recyclerPosition) {
+    // IN with one value acts as equality. A null position binds NULL, which matches no row, so
+    // null is returned.
+    final String _sql = "SELECT * FROM expense WHERE recyclerPosition IN (?)";
+    final i _statement = i.a(_sql, 1);
+    if (recyclerPosition == null) {
+      _statement.a(1);
+    } else {
+      _statement.a(1, recyclerPosition.intValue());
+    }
+    final Cursor _cursor = database.a(_statement);
+    try {
+      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("expenseId");
+      final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("title");
+      final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("description");
+      final int _cursorIndexOfCurrency = _cursor.getColumnIndexOrThrow("currency");
+      final int _cursorIndexOfCount = _cursor.getColumnIndexOrThrow("recyclerPosition");
+      final int _cursorIndexOfParticipants = _cursor.getColumnIndexOrThrow("nameList");
+      final ExpenseGroup _result;
+      // If several expenses share a position, only the first row returned is used. No match gives
+      // null, not an empty object.
+      if(_cursor.moveToFirst()) {
+        _result = new ExpenseGroup();
+        _result.setId(_cursor.getInt(_cursorIndexOfId));
+        _result.setName(_cursor.getString(_cursorIndexOfName));
+        _result.setTitle(_cursor.getString(_cursorIndexOfTitle));
+        _result.setCurrency(_cursor.getString(_cursorIndexOfCurrency));
+        _result.setCount(_cursor.getInt(_cursorIndexOfCount));
+        final ArrayList<String> _tmpParticipants;
+        _tmpParticipants = StringListConverter.fromJson(_cursor.getString(_cursorIndexOfParticipants));
+        _result.addParticipants(_tmpParticipants);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.a();
+    }
+  }
+
+  @Override
+  public List<ExpenseGroup> getAllExpenses() {
+    final String _sql = "SELECT * FROM expense";
+    final i _statement = i.a(_sql, 0);
+    final Cursor _cursor = database.a(_statement);
+    try {
+      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("expenseId");
+      final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("title");
+      final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("description");
+      final int _cursorIndexOfCurrency = _cursor.getColumnIndexOrThrow("currency");
+      final int _cursorIndexOfCount = _cursor.getColumnIndexOrThrow("recyclerPosition");
+      final int _cursorIndexOfParticipants = _cursor.getColumnIndexOrThrow("nameList");
+      // An empty table gives an empty list, never null.
+      final List<ExpenseGroup> _result = new ArrayList<ExpenseGroup>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final ExpenseGroup _item;
+        _item = new ExpenseGroup();
+        _item.setId(_cursor.getInt(_cursorIndexOfId));
+        _item.setName(_cursor.getString(_cursorIndexOfName));
+        _item.setTitle(_cursor.getString(_cursorIndexOfTitle));
+        _item.setCurrency(_cursor.getString(_cursorIndexOfCurrency));
+        _item.setCount(_cursor.getInt(_cursorIndexOfCount));
+        final ArrayList<String> _tmpParticipants;
+        _tmpParticipants = StringListConverter.fromJson(_cursor.getString(_cursorIndexOfParticipants));
+        _item.addParticipants(_tmpParticipants);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.a();
+    }
+  }
+
+  @Override
+  public void insertExpense(final ExpenseGroup expense) {
+    // The adapter call runs between f() and g(). i() is reached only if it returns without
+    // throwing, and g() runs either way.
+    database.f();
+    try {
+      insertionAdapter.a(expense);
+      database.i();
+    } finally {
+      database.g();
+    }
+  }
+
+  @Override
+  public void updateExpense(final ExpenseGroup expense) {
+    database.f();
+    try {
+      updateAdapter.a(expense);
+      database.i();
+    } finally {
+      database.g();
+    }
+  }
+
+  @Override
+  public void deleteExpense(final ExpenseGroup expense) {
+    database.f();
+    try {
+      deletionAdapter.a(expense);
+      database.i();
+    } finally {
+      database.g();
+    }
+  }
+}

@@ -1,0 +1,251 @@
+package com.lannolio.fin.Database;
+
+import android.database.Cursor;
+
+import androidx.i.b_2;
+import androidx.i.i;
+
+import com.lannolio.fin.Utilities.Expense;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ExpenseDetailDaoImpl implements ExpenseDetailDao {
+  private final androidx.i.f database;
+
+  private final androidx.i.c insertionAdapter;
+
+  private final b_2 deletionAdapter;
+
+  private final b_2 updateAdapter;
+
+  public ExpenseDetailDaoImpl(androidx.i.f database) {
+    this.database = database;
+    this.insertionAdapter = new androidx.i.c<Expense>(database) {
+      @Override
+      public String a() {
+        // Same nullif rule as for expenses: an id of 0 gets a new id. expense_id must name an
+        // existing expense while foreign keys are on, or the insert fails.
+        return "INSERT OR ABORT INTO `expensedetail`(`detail_id`,`detail_title`,`amount`,`date`,`payedBy`,`expense_id`,`recyclerPosition`,`currency`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void a(final androidx.k.a.f statement, final Expense entity) {
+        // Fields map to columns as: payerName to date, description to payedBy, position to
+        // expense_id, index to recyclerPosition. getDetailsByExpense reads them back the same way.
+        statement.a(1, entity.getId());
+        if (entity.getName() == null) {
+          statement.a(2);
+        } else {
+          statement.a(2, entity.getName());
+        }
+        statement.a(3, entity.getAmount());
+        if (entity.getPayerName() == null) {
+          statement.a(4);
+        } else {
+          statement.a(4, entity.getPayerName());
+        }
+        if (entity.getDescription() == null) {
+          statement.a(5);
+        } else {
+          statement.a(5, entity.getDescription());
+        }
+        statement.a(6, entity.getPosition());
+        statement.a(7, entity.getIndex());
+        if (entity.getCurrency() == null) {
+          statement.a(8);
+        } else {
+          statement.a(8, entity.getCurrency());
+        }
+      }
+    };
+    this.deletionAdapter = new b_2<Expense>(database) {
+      @Override
+      public String a() {
+        return "DELETE FROM `expensedetail` WHERE `detail_id` = ?";
+      }
+
+      @Override
+      public void a(final androidx.k.a.f statement, final Expense entity) {
+        statement.a(1, entity.getId());
+      }
+    };
+    this.updateAdapter = new b_2<Expense>(database) {
+      @Override
+      public String a() {
+        // The id is bound at 1 and 9. Changing position moves the row to another expense, which
+        // must exist.
+        return "UPDATE OR ABORT `expensedetail` SET `detail_id` = ?,`detail_title` = ?,`amount` = ?,`date` = ?,`payedBy` = ?,`expense_id` = ?,`recyclerPosition` = ?,`currency` = ? WHERE `detail_id` = ?";
+      }
+
+      @Override
+      public void a(final androidx.k.a.f statement, final Expense entity) {
+        statement.a(1, entity.getId());
+        if (entity.getName() == null) {
+          statement.a(2);
+        } else {
+          statement.a(2, entity.getName());
+        }
+        statement.a(3, entity.getAmount());
+        if (entity.getPayerName() == null) {
+          statement.a(4);
+        } else {
+          statement.a(4, entity.getPayerName());
+        }
+        if (entity.getDescription() == null) {
+          statement.a(5);
+        } else {
+          statement.a(5, entity.getDescription());
+        }
+        statement.a(6, entity.getPosition());
+        statement.a(7, entity.getIndex());
+        if (entity.getCurrency() == null) {
+          statement.a(8);
+        } else {
+          statement.a(8, entity.getCurrency());
+        }
+        statement.a(9, entity.getId());
+      }
+    };
+  }
+
+  @Override
+  public Double getTotalPaidBy(final String name, final Integer expense) {
+    // payedBy holds what getDescription returns, so name is matched against that value. For
+    // example, rows of 12.5 and 7.5 give 20.0.
+    final String _sql = "SELECT SUM(amount) FROM expensedetail WHERE payedBy IN(?) AND expense_id IN(?)";
+    final i _statement = i.a(_sql, 2);
+    if (name == null) {
+      _statement.a(1);
+    } else {
+      _statement.a(1, name);
+    }
+    if (expense == null) {
+      _statement.a(2);
+    } else {
+      _statement.a(2, expense.intValue());
+    }
+    final Cursor _cursor = database.a(_statement);
+    try {
+      final Double _result;
+      if(_cursor.moveToFirst()) {
+        // SUM over no matching rows yields NULL, so the result is null rather than 0.0.
+        if (_cursor.isNull(0)) {
+          _result = null;
+        } else {
+          _result = _cursor.getDouble(0);
+        }
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.a();
+    }
+  }
+
+  @Override
+  public List<Expense> getDetailsByExpense(final Integer expense) {
+    final String _sql = "SELECT * FROM expensedetail WHERE expense_id IN(?)";
+    final i _statement = i.a(_sql, 1);
+    if (expense == null) {
+      _statement.a(1);
+    } else {
+      _statement.a(1, expense.intValue());
+    }
+    final Cursor _cursor = database.a(_statement);
+    try {
+      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("detail_id");
+      final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("detail_title");
+      final int _cursorIndexOfAmount = _cursor.getColumnIndexOrThrow("amount");
+      // These two column names are swapped relative to the field names. This mirrors the write
+      // mapping, so values round-trip unchanged.
+      final int _cursorIndexOfPayerName = _cursor.getColumnIndexOrThrow("date");
+      final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("payedBy");
+      final int _cursorIndexOfPosition = _cursor.getColumnIndexOrThrow("expense_id");
+      final int _cursorIndexOfIndex = _cursor.getColumnIndexOrThrow("recyclerPosition");
+      final int _cursorIndexOfCurrency = _cursor.getColumnIndexOrThrow("currency");
+      final List<Expense> _result = new ArrayList<Expense>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final Expense _item;
+        _item = new Expense();
+        _item.setId(_cursor.getInt(_cursorIndexOfId));
+        _item.setName(_cursor.getString(_cursorIndexOfName));
+        _item.setAmount(_cursor.getDouble(_cursorIndexOfAmount));
+        _item.setPayerName(_cursor.getString(_cursorIndexOfPayerName));
+        _item.setDescription(_cursor.getString(_cursorIndexOfDescription));
+        _item.setPosition(_cursor.getInt(_cursorIndexOfPosition));
+        _item.setIndex(_cursor.getInt(_cursorIndexOfIndex));
+        _item.setCurrency(_cursor.getString(_cursorIndexOfCurrency));
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.a();
+    }
+  }
+
+  @Override
+  public void insertDetail(final Expense detail) {
+    database.f();
+    try {
+      insertionAdapter.a(detail);
+      database.i();
+    } finally {
+      database.g();
+    }
+  }
+
+  @Override
+  public Double getTotalAmount(final Integer expense) {
+    // A null expense id binds NULL and matches nothing, which gives a null total.
+    final String _sql = "SELECT SUM(amount) FROM expensedetail WHERE expense_id IN(?)";
+    final i _statement = i.a(_sql, 1);
+    if (expense == null) {
+      _statement.a(1);
+    } else {
+      _statement.a(1, expense.intValue());
+    }
+    final Cursor _cursor = database.a(_statement);
+    try {
+      final Double _result;
+      if(_cursor.moveToFirst()) {
+        if (_cursor.isNull(0)) {
+          _result = null;
+        } else {
+          _result = _cursor.getDouble(0);
+        }
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.a();
+    }
+  }
+
+  @Override
+  public void updateDetail(final Expense detail) {
+    database.f();
+    try {
+      updateAdapter.a(detail);
+      database.i();
+    } finally {
+      database.g();
+    }
+  }
+
+  @Override
+  public void deleteDetail(final Expense detail) {
+    database.f();
+    try {
+      deletionAdapter.a(detail);
+      database.i();
+    } finally {
+      database.g();
+    }
+  }
+}
