@@ -1,6 +1,7 @@
 package com.lannolio.fin.Activities;
 
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -20,7 +21,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.lannolio.fin.Database.AppDataBase;
 import com.lannolio.fin.R;
+import com.lannolio.fin.Utilities.ExpenseGroup;
 import com.lannolio.fin.adapters.ParticipantAdapter;
 
 import java.util.ArrayList;
@@ -49,13 +52,14 @@ public class EditExpenseActivity extends AppCompatActivity implements Participan
     List<String> participants;
     String originalTitle;
     String originalDescription;
+    ExpenseGroup group;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_expense);
         setTitle("Edit Expense");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         titleInput = findViewById(R.id.editTitleId_edit);
         descriptionInput = findViewById(R.id.editDescription_edit);
@@ -65,10 +69,17 @@ public class EditExpenseActivity extends AppCompatActivity implements Participan
         titleLayout = findViewById(R.id.titleLayout);
         participantCountView = findViewById(R.id.edit_countParticipants);
         descriptionLayout = findViewById(R.id.descriptionLayout);
+        new LoadGroupTask().execute();
+    }
+
+    /**
+     * Fills the screen with the loaded group, then attaches the watchers and listeners.
+     */
+    private void showGroup(ExpenseGroup group) {
         // These are set before the watchers are attached, so they don't trigger the size counters
         // or a menu refresh.
-        titleInput.setText("Test");
-        descriptionInput.setText("Test description");
+        titleInput.setText(group.getName());
+        descriptionInput.setText(group.getTitle());
 
         rootLayout = findViewById(R.id.ll_edit);
 
@@ -100,9 +111,7 @@ public class EditExpenseActivity extends AppCompatActivity implements Participan
         originalDescription = descriptionInput.getText().toString();
 
         participants = new ArrayList<>();
-        participants.add("alice");
-        participants.add("bob");
-        participants.add("carol");
+        participants.addAll(group.getParticipants());
 
         participantAdapter = new ParticipantAdapter(this);
         participantAdapter.setListener(this);
@@ -132,10 +141,12 @@ public class EditExpenseActivity extends AppCompatActivity implements Participan
                     participantInput.setText("");
                 }
                 else {
-                    Snackbar.make(rootLayout, "Invalid participant name", Snackbar.LENGTH_SHORT).b();
+                    Snackbar.make(rootLayout, "Invalid participant name", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
+        // The menu was first prepared before anything was loaded.
+        invalidateOptionsMenu();
     }
 
     @Override
@@ -150,25 +161,31 @@ public class EditExpenseActivity extends AppCompatActivity implements Participan
         switch (itemId){
             case R.id.done_item_edit_expense:
                 Toast.makeText(EditExpenseActivity.this, "done", Toast.LENGTH_SHORT).show();
+                group.setName(titleInput.getText().toString());
+                group.setTitle(descriptionInput.getText().toString());
+                group.getParticipants().clear();
+                group.getParticipants().addAll(participants);
+                new SaveGroupTask().execute(group);
+                NavUtils.navigateUpFromSameTask(EditExpenseActivity.this);
                 return true;
             case android.R.id.home:
                 // Only title and description are compared; adding or removing participants alone
                 // leaves without asking.
                 if (titleInput.getText().toString().equals(originalTitle) && descriptionInput.getText().toString().equals(originalDescription)){
-                    NavUtils.a(EditExpenseActivity.this);
+                    NavUtils.navigateUpFromSameTask(EditExpenseActivity.this);
                 }
                 else {
                     new AlertDialog.Builder(EditExpenseActivity.this)
-                            .a("Confirmation")
-                            .b("Are you sure to quit without saving")
-                            .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                            .setTitle("Confirmation")
+                            .setMessage("Are you sure to quit without saving")
+                            .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
-                                    NavUtils.a(EditExpenseActivity.this);
+                                    NavUtils.navigateUpFromSameTask(EditExpenseActivity.this);
                                 }})
-                            .b(android.R.string.no, new DialogInterface.OnClickListener() {
+                            .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     dialog.cancel();
-                                }}).c();
+                                }}).show();
                 }
                 return true;
         }
@@ -197,5 +214,29 @@ public class EditExpenseActivity extends AppCompatActivity implements Participan
     @Override
     public void onBackPressed() {
 
+    }
+
+    private class LoadGroupTask extends AsyncTask<Void, Void, ExpenseGroup> {
+
+        @Override
+        protected ExpenseGroup doInBackground(Void... voids) {
+            return AppDataBase.getInstance(EditExpenseActivity.this).expenseDao()
+                    .getExpenseByPosition(ExpenseBalanceActivity.selectedExpenseIndex);
+        }
+
+        @Override
+        protected void onPostExecute(ExpenseGroup loaded) {
+            group = loaded;
+            showGroup(loaded);
+        }
+    }
+
+    private class SaveGroupTask extends AsyncTask<ExpenseGroup, Void, Void> {
+
+        @Override
+        protected Void doInBackground(ExpenseGroup... groups) {
+            AppDataBase.getInstance(EditExpenseActivity.this).expenseDao().updateExpense(groups[0]);
+            return null;
+        }
     }
 }

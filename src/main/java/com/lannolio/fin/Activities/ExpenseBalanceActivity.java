@@ -1,7 +1,10 @@
 package com.lannolio.fin.Activities;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -55,9 +58,9 @@ public class ExpenseBalanceActivity extends AppCompatActivity implements ViewPag
         setTheme(R.style.AppTheme2);
         Toolbar toolbar = (Toolbar) findViewById(R.id.tabanim_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a((CharSequence) null);
+        getSupportActionBar().setTitle((CharSequence) null);
         toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         CustomViewPager viewPager = findViewById(R.id.tabanim_viewpager);
         setupViewPager(viewPager);
         // Tabs exist only after setupWithViewPager, so setupTabIcons must run after this call.
@@ -129,14 +132,14 @@ public class ExpenseBalanceActivity extends AppCompatActivity implements ViewPag
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(new ExpensesFragment(), "EXPENSES");
         pagerAdapter.addFragment(new BalanceFragment(), "BALANCE");
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setAdapter(pagerAdapter);
     }
 
     private void setupTabIcons() {
         // Indices 0 and 1 assume exactly the two fragments added in setupViewPager.
-        tabLayout.getTabAt(0).c(tabIcons[0]);
-        tabLayout.getTabAt(1).c(tabIcons[1]);
+        tabLayout.getTabAt(0).setIcon(tabIcons[0]);
+        tabLayout.getTabAt(1).setIcon(tabIcons[1]);
     }
 
     /**
@@ -204,7 +207,7 @@ public class ExpenseBalanceActivity extends AppCompatActivity implements ViewPag
         @Override
         protected String doInBackground(Void... voids) {
             AppDataBase db = AppDataBase.getInstance(ExpenseBalanceActivity.this);
-            return db.expenseDao().getExpenseById(selectedExpenseIndex).getTitle();
+            return db.expenseDao().getExpenseByPosition(selectedExpenseIndex).getTitle();
         }
 
         @Override
@@ -223,13 +226,28 @@ public class ExpenseBalanceActivity extends AppCompatActivity implements ViewPag
         // Uses the live fragment by tag rather than getItem, and skips pages not yet instantiated.
         Fragment fragment = (Fragment) pagerAdapter.getFragmentAt(position);
         if (fragment != null) {
-            fragment.C();
+            fragment.onResume();
         }
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
 
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.expense_balance_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.edit_item_expense_balance) {
+            startActivity(new Intent(this, EditExpenseActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

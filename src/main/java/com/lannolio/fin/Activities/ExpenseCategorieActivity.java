@@ -27,7 +27,7 @@ import com.lannolio.fin.Utilities.ExpenseGroup;
 import com.lannolio.fin.Utilities.ExpenseWithParticipants;
 import com.lannolio.fin.Utilities.Participant;
 import com.lannolio.fin.Utilities.ParticipantList;
-import com.lannolio.fin.Utilities.PlaceholderAdapter;
+import com.lannolio.fin.Utilities.BaseAdapter;
 import com.lannolio.fin.adapters.ParticipantPartAdapter;
 import com.lannolio.fin.fragments.DatePickerFragment;
 
@@ -58,7 +58,7 @@ public class ExpenseCategorieActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_expense_categorie);
         setTitle("New Expense");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // A missing extra gives 0, which means new-entry mode.
         editIndex = getIntent().getIntExtra("edit_expense_indice", 0);
         positionInRecycler = getIntent().getIntExtra("position in recycler fragment", 0);
@@ -139,7 +139,7 @@ public class ExpenseCategorieActivity extends AppCompatActivity {
         splitRecycler = findViewById(R.id.pp_recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         splitRecycler.setLayoutManager(layoutManager);
-        splitRecycler.setAdapter(new PlaceholderAdapter());
+        splitRecycler.setAdapter(new BaseAdapter());
         if (editIndex == 0){
 
             new LoadNewExpenseTask().execute();
@@ -177,7 +177,7 @@ public class ExpenseCategorieActivity extends AppCompatActivity {
                     new UpdateExpenseTask().execute(positionInRecycler);
                 }
             case android.R.id.home:
-                NavUtils.a(this);
+                NavUtils.navigateUpFromSameTask(this);
                 return true;
         }
         return true;
@@ -201,7 +201,7 @@ public class ExpenseCategorieActivity extends AppCompatActivity {
         @Override
         protected ParticipantList doInBackground(Void... voids) {
             AppDataBase db = AppDataBase.getInstance(ExpenseCategorieActivity.this);
-            ExpenseGroup group = db.expenseDao().getExpenseById(ExpenseBalanceActivity.selectedExpenseIndex);
+            ExpenseGroup group = db.expenseDao().getExpenseByPosition(ExpenseBalanceActivity.selectedExpenseIndex);
             return new ParticipantList(group.getParticipants(), group.getCurrency());
         }
 
@@ -259,7 +259,7 @@ public class ExpenseCategorieActivity extends AppCompatActivity {
             position = integers[0];
             AppDataBase db = AppDataBase.getInstance(ExpenseCategorieActivity.this);
             ExpenseDetailDao dao = db.expenseDetailDao();
-            ExpenseGroup group = AppDataBase.getInstance(ExpenseCategorieActivity.this).expenseDao().getExpenseById(ExpenseBalanceActivity.selectedExpenseIndex);
+            ExpenseGroup group = AppDataBase.getInstance(ExpenseCategorieActivity.this).expenseDao().getExpenseByPosition(ExpenseBalanceActivity.selectedExpenseIndex);
             // position indexes this list in the order getDetailsByExpense returns, which must
             // match the order of the list the user tapped.
             List<Expense> expenses = dao.getDetailsByExpense(group.getId());
@@ -319,7 +319,7 @@ public class ExpenseCategorieActivity extends AppCompatActivity {
             AppDataBase db = AppDataBase.getInstance(ExpenseCategorieActivity.this);
             ExpenseDetailDao dao = db.expenseDetailDao();
 
-            ExpenseGroup group = AppDataBase.getInstance(ExpenseCategorieActivity.this).expenseDao().getExpenseById(ExpenseBalanceActivity.selectedExpenseIndex);
+            ExpenseGroup group = AppDataBase.getInstance(ExpenseCategorieActivity.this).expenseDao().getExpenseByPosition(ExpenseBalanceActivity.selectedExpenseIndex);
 
             List<Expense> expenses = dao.getDetailsByExpense(group.getId());
 
@@ -340,7 +340,7 @@ public class ExpenseCategorieActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             AppDataBase db = AppDataBase.getInstance(ExpenseCategorieActivity.this);
-            ExpenseGroup group = db.expenseDao().getExpenseById(ExpenseBalanceActivity.selectedExpenseIndex);
+            ExpenseGroup group = db.expenseDao().getExpenseByPosition(ExpenseBalanceActivity.selectedExpenseIndex);
             Expense expense = new Expense();
             expense.setName(titleInput.getText().toString());
             expense.setAmount(Double.valueOf(amountInput.getText().toString()));

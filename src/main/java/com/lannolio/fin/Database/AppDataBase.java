@@ -2,7 +2,7 @@ package com.lannolio.fin.Database;
 
 import android.content.Context;
 
-public abstract class AppDataBase extends androidx.i.f {
+public abstract class AppDataBase extends androidx.room.RoomDatabase {
 
     private static AppDataBase instance;
 
@@ -16,11 +16,11 @@ public abstract class AppDataBase extends androidx.i.f {
         if (instance == null) {
             // One instance per process, built from the application context so a short-lived
             // context passed in is not kept alive.
-            instance = androidx.i.e.a(
+            instance = androidx.room.Room.databaseBuilder(
                             context.getApplicationContext(),
                             AppDataBase.class,
                             "app_database")
-                    .a();
+                    .build();
         }
         return instance;
     }

@@ -1,6 +1,6 @@
 package com.lannolio.fin.Database;
 
-import com.google.a.e_2;
+import com.google.gson.Gson;
 import com.lannolio.fin.Utilities.ExpenseGroup;
 
 import java.lang.reflect.Type;
@@ -17,12 +17,12 @@ public interface ExpenseDao {
     // Converts the list of names to and from its JSON column form.
     class StringListConverter {
         public static String toJson(ArrayList<String> list) {
-            return new e_2().a(list);
+            return new Gson().toJson(list);
         }
 
         public static ArrayList<String> fromJson(String json) {
-            Type listType = new com.google.a.c.a_2<ArrayList<String>>() {}.b();
-            return new e_2().a(json, listType);
+            Type listType = new com.google.gson.reflect.TypeToken<ArrayList<String>>() {}.getType();
+            return new Gson().fromJson(json, listType);
         }
     }
 }

@@ -2,8 +2,8 @@ package com.lannolio.fin.Database;
 
 import android.database.Cursor;
 
-import androidx.i.b_2;
-import androidx.i.i;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import com.lannolio.fin.Utilities.ExpenseGroup;
 
@@ -11,102 +11,102 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ExpenseDaoImpl implements ExpenseDao {
-  private final androidx.i.f database;
+  private final androidx.room.RoomDatabase database;
 
-  private final androidx.i.c insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter insertionAdapter;
 
-  private final b_2 deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter deletionAdapter;
 
-  private final b_2 updateAdapter;
+  private final EntityDeletionOrUpdateAdapter updateAdapter;
 
-  public ExpenseDaoImpl(androidx.i.f database) {
+  public ExpenseDaoImpl(androidx.room.RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new androidx.i.c<ExpenseGroup>(database) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<ExpenseGroup>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so a new ExpenseGroup gets a fresh AUTOINCREMENT id.
         // A nonzero id already in use aborts the insert.
         return "INSERT OR ABORT INTO `expense`(`expenseId`,`title`,`description`,`currency`,`recyclerPosition`,`nameList`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      public void a(final androidx.k.a.f statement, final ExpenseGroup entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final ExpenseGroup entity) {
         // Fields map to columns as: name to title, title to description, count to
         // recyclerPosition. The read methods use the same mapping.
-        statement.a(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getName() == null) {
-          statement.a(2);
+          statement.bindNull(2);
         } else {
-          statement.a(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         if (entity.getTitle() == null) {
-          statement.a(3);
+          statement.bindNull(3);
         } else {
-          statement.a(3, entity.getTitle());
+          statement.bindString(3, entity.getTitle());
         }
         if (entity.getCurrency() == null) {
-          statement.a(4);
+          statement.bindNull(4);
         } else {
-          statement.a(4, entity.getCurrency());
+          statement.bindString(4, entity.getCurrency());
         }
-        statement.a(5, entity.getCount());
+        statement.bindLong(5, entity.getCount());
         final String _tmp;
         _tmp = StringListConverter.toJson(entity.getParticipants());
         if (_tmp == null) {
-          statement.a(6);
+          statement.bindNull(6);
         } else {
-          statement.a(6, _tmp);
+          statement.bindString(6, _tmp);
         }
       }
     };
-    this.deletionAdapter = new b_2<ExpenseGroup>(database) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<ExpenseGroup>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Only the id is used. Deleting an expense also removes its detail and reimbursement rows
         // through the cascade.
         return "DELETE FROM `expense` WHERE `expenseId` = ?";
       }
 
       @Override
-      public void a(final androidx.k.a.f statement, final ExpenseGroup entity) {
-        statement.a(1, entity.getId());
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final ExpenseGroup entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
-    this.updateAdapter = new b_2<ExpenseGroup>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<ExpenseGroup>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // The id is bound twice, at 1 and 7. An id with no row changes nothing and raises no
         // error.
         return "UPDATE OR ABORT `expense` SET `expenseId` = ?,`title` = ?,`description` = ?,`currency` = ?,`recyclerPosition` = ?,`nameList` = ? WHERE `expenseId` = ?";
       }
 
       @Override
-      public void a(final androidx.k.a.f statement, final ExpenseGroup entity) {
-        statement.a(1, entity.getId());
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final ExpenseGroup entity) {
+        statement.bindLong(1, entity.getId());
         if (entity.getName() == null) {
-          statement.a(2);
+          statement.bindNull(2);
         } else {
-          statement.a(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         if (entity.getTitle() == null) {
-          statement.a(3);
+          statement.bindNull(3);
         } else {
-          statement.a(3, entity.getTitle());
+          statement.bindString(3, entity.getTitle());
         }
         if (entity.getCurrency() == null) {
-          statement.a(4);
+          statement.bindNull(4);
         } else {
-          statement.a(4, entity.getCurrency());
+          statement.bindString(4, entity.getCurrency());
         }
-        statement.a(5, entity.getCount());
+        statement.bindLong(5, entity.getCount());
         final String _tmp;
         _tmp = StringListConverter.toJson(entity.getParticipants());
         if (_tmp == null) {
-          statement.a(6);
+          statement.bindNull(6);
         } else {
-          statement.a(6, _tmp);
+          statement.bindString(6, _tmp);
         }
-        statement.a(7, entity.getId());
+        statement.bindLong(7, entity.getId());
       }
     };
   }
@@ -116,13 +116,13 @@ public final class ExpenseDaoImpl implements ExpenseDao {
     // IN with one value acts as equality. A null position binds NULL, which matches no row, so
     // null is returned.
     final String _sql = "SELECT * FROM expense WHERE recyclerPosition IN (?)";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (recyclerPosition == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, recyclerPosition.intValue());
+      _statement.bindLong(1, recyclerPosition.intValue());
     }
-    final Cursor _cursor = database.a(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("expenseId");
       final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("title");
@@ -149,15 +149,15 @@ public final class ExpenseDaoImpl implements ExpenseDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public List<ExpenseGroup> getAllExpenses() {
     final String _sql = "SELECT * FROM expense";
-    final i _statement = i.a(_sql, 0);
-    final Cursor _cursor = database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("expenseId");
       final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("title");
@@ -183,7 +183,7 @@ public final class ExpenseDaoImpl implements ExpenseDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -191,34 +191,34 @@ public final class ExpenseDaoImpl implements ExpenseDao {
   public void insertExpense(final ExpenseGroup expense) {
     // The adapter call runs between f() and g(). i() is reached only if it returns without
     // throwing, and g() runs either way.
-    database.f();
+    database.beginTransaction();
     try {
-      insertionAdapter.a(expense);
-      database.i();
+      insertionAdapter.insert(expense);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public void updateExpense(final ExpenseGroup expense) {
-    database.f();
+    database.beginTransaction();
     try {
-      updateAdapter.a(expense);
-      database.i();
+      updateAdapter.handle(expense);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteExpense(final ExpenseGroup expense) {
-    database.f();
+    database.beginTransaction();
     try {
-      deletionAdapter.a(expense);
-      database.i();
+      deletionAdapter.handle(expense);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 }

@@ -2,8 +2,8 @@ package com.lannolio.fin.Database;
 
 import android.database.Cursor;
 
-import androidx.i.b_2;
-import androidx.i.i;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import com.lannolio.fin.Utilities.Expense;
 
@@ -11,100 +11,100 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ExpenseDetailDaoImpl implements ExpenseDetailDao {
-  private final androidx.i.f database;
+  private final androidx.room.RoomDatabase database;
 
-  private final androidx.i.c insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter insertionAdapter;
 
-  private final b_2 deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter deletionAdapter;
 
-  private final b_2 updateAdapter;
+  private final EntityDeletionOrUpdateAdapter updateAdapter;
 
-  public ExpenseDetailDaoImpl(androidx.i.f database) {
+  public ExpenseDetailDaoImpl(androidx.room.RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new androidx.i.c<Expense>(database) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<Expense>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Same nullif rule as for expenses: an id of 0 gets a new id. expense_id must name an
         // existing expense while foreign keys are on, or the insert fails.
         return "INSERT OR ABORT INTO `expensedetail`(`detail_id`,`detail_title`,`amount`,`date`,`payedBy`,`expense_id`,`recyclerPosition`,`currency`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(final androidx.k.a.f statement, final Expense entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Expense entity) {
         // Fields map to columns as: payerName to date, description to payedBy, position to
         // expense_id, index to recyclerPosition. getDetailsByExpense reads them back the same way.
-        statement.a(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getName() == null) {
-          statement.a(2);
+          statement.bindNull(2);
         } else {
-          statement.a(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
-        statement.a(3, entity.getAmount());
+        statement.bindDouble(3, entity.getAmount());
         if (entity.getPayerName() == null) {
-          statement.a(4);
+          statement.bindNull(4);
         } else {
-          statement.a(4, entity.getPayerName());
+          statement.bindString(4, entity.getPayerName());
         }
         if (entity.getDescription() == null) {
-          statement.a(5);
+          statement.bindNull(5);
         } else {
-          statement.a(5, entity.getDescription());
+          statement.bindString(5, entity.getDescription());
         }
-        statement.a(6, entity.getPosition());
-        statement.a(7, entity.getIndex());
+        statement.bindLong(6, entity.getPosition());
+        statement.bindLong(7, entity.getIndex());
         if (entity.getCurrency() == null) {
-          statement.a(8);
+          statement.bindNull(8);
         } else {
-          statement.a(8, entity.getCurrency());
+          statement.bindString(8, entity.getCurrency());
         }
       }
     };
-    this.deletionAdapter = new b_2<Expense>(database) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<Expense>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM `expensedetail` WHERE `detail_id` = ?";
       }
 
       @Override
-      public void a(final androidx.k.a.f statement, final Expense entity) {
-        statement.a(1, entity.getId());
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Expense entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
-    this.updateAdapter = new b_2<Expense>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<Expense>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // The id is bound at 1 and 9. Changing position moves the row to another expense, which
         // must exist.
         return "UPDATE OR ABORT `expensedetail` SET `detail_id` = ?,`detail_title` = ?,`amount` = ?,`date` = ?,`payedBy` = ?,`expense_id` = ?,`recyclerPosition` = ?,`currency` = ? WHERE `detail_id` = ?";
       }
 
       @Override
-      public void a(final androidx.k.a.f statement, final Expense entity) {
-        statement.a(1, entity.getId());
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Expense entity) {
+        statement.bindLong(1, entity.getId());
         if (entity.getName() == null) {
-          statement.a(2);
+          statement.bindNull(2);
         } else {
-          statement.a(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
-        statement.a(3, entity.getAmount());
+        statement.bindDouble(3, entity.getAmount());
         if (entity.getPayerName() == null) {
-          statement.a(4);
+          statement.bindNull(4);
         } else {
-          statement.a(4, entity.getPayerName());
+          statement.bindString(4, entity.getPayerName());
         }
         if (entity.getDescription() == null) {
-          statement.a(5);
+          statement.bindNull(5);
         } else {
-          statement.a(5, entity.getDescription());
+          statement.bindString(5, entity.getDescription());
         }
-        statement.a(6, entity.getPosition());
-        statement.a(7, entity.getIndex());
+        statement.bindLong(6, entity.getPosition());
+        statement.bindLong(7, entity.getIndex());
         if (entity.getCurrency() == null) {
-          statement.a(8);
+          statement.bindNull(8);
         } else {
-          statement.a(8, entity.getCurrency());
+          statement.bindString(8, entity.getCurrency());
         }
-        statement.a(9, entity.getId());
+        statement.bindLong(9, entity.getId());
       }
     };
   }
@@ -114,18 +114,18 @@ public final class ExpenseDetailDaoImpl implements ExpenseDetailDao {
     // payedBy holds what getDescription returns, so name is matched against that value. For
     // example, rows of 12.5 and 7.5 give 20.0.
     final String _sql = "SELECT SUM(amount) FROM expensedetail WHERE payedBy IN(?) AND expense_id IN(?)";
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (name == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, name);
+      _statement.bindString(1, name);
     }
     if (expense == null) {
-      _statement.a(2);
+      _statement.bindNull(2);
     } else {
-      _statement.a(2, expense.intValue());
+      _statement.bindLong(2, expense.intValue());
     }
-    final Cursor _cursor = database.a(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final Double _result;
       if(_cursor.moveToFirst()) {
@@ -141,20 +141,20 @@ public final class ExpenseDetailDaoImpl implements ExpenseDetailDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public List<Expense> getDetailsByExpense(final Integer expense) {
     final String _sql = "SELECT * FROM expensedetail WHERE expense_id IN(?)";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (expense == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, expense.intValue());
+      _statement.bindLong(1, expense.intValue());
     }
-    final Cursor _cursor = database.a(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("detail_id");
       final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("detail_title");
@@ -183,18 +183,18 @@ public final class ExpenseDetailDaoImpl implements ExpenseDetailDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public void insertDetail(final Expense detail) {
-    database.f();
+    database.beginTransaction();
     try {
-      insertionAdapter.a(detail);
-      database.i();
+      insertionAdapter.insert(detail);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -202,13 +202,13 @@ public final class ExpenseDetailDaoImpl implements ExpenseDetailDao {
   public Double getTotalAmount(final Integer expense) {
     // A null expense id binds NULL and matches nothing, which gives a null total.
     final String _sql = "SELECT SUM(amount) FROM expensedetail WHERE expense_id IN(?)";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (expense == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, expense.intValue());
+      _statement.bindLong(1, expense.intValue());
     }
-    final Cursor _cursor = database.a(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final Double _result;
       if(_cursor.moveToFirst()) {
@@ -223,29 +223,29 @@ public final class ExpenseDetailDaoImpl implements ExpenseDetailDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public void updateDetail(final Expense detail) {
-    database.f();
+    database.beginTransaction();
     try {
-      updateAdapter.a(detail);
-      database.i();
+      updateAdapter.handle(detail);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteDetail(final Expense detail) {
-    database.f();
+    database.beginTransaction();
     try {
-      deletionAdapter.a(detail);
-      database.i();
+      deletionAdapter.handle(detail);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 }

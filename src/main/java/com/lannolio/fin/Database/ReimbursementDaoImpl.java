@@ -2,10 +2,10 @@ package com.lannolio.fin.Database;
 
 import android.database.Cursor;
 
-import androidx.i.b_2;
-import androidx.i.c;
-import androidx.i.f;
-import androidx.i.i;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.lannolio.fin.Utilities.Reimbursement;
 
@@ -17,19 +17,19 @@ import java.util.List;
  * below must match the names read back in getReimbursementsByExpense.
  */
 public final class ReimbursementDaoImpl implements ReimbursementDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfReimbursement;
+  private final EntityInsertionAdapter __insertionAdapterOfReimbursement;
 
-  private final b_2 __deletionAdapterOfReimbursement;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfReimbursement;
 
-  private final b_2 __updateAdapterOfReimbursement;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfReimbursement;
 
-  public ReimbursementDaoImpl(final f __db) {
+  public ReimbursementDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfReimbursement = new c<Reimbursement>(__db) {
+    this.__insertionAdapterOfReimbursement = new EntityInsertionAdapter<Reimbursement>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so a Reimbursement whose id was never set (int
         // default 0) is written with NULL in reimbursement_id. OR ABORT stops the statement on a
         // constraint conflict.
@@ -37,74 +37,74 @@ public final class ReimbursementDaoImpl implements ReimbursementDao {
       }
 
       @Override
-      public void a(final androidx.k.a.f stmt, final Reimbursement value) {
-        stmt.a(1, value.getId());
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final Reimbursement value) {
+        stmt.bindLong(1, value.getId());
         // A null participant name goes through the one-argument a call. The string overload is
         // used only for names that are not null.
         if (value.getParticipantName() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getParticipantName());
+          stmt.bindString(2, value.getParticipantName());
         }
-        stmt.a(3, value.getAmount());
-        stmt.a(4, value.getExpenseId());
+        stmt.bindDouble(3, value.getAmount());
+        stmt.bindLong(4, value.getExpenseId());
       }
     };
-    this.__deletionAdapterOfReimbursement = new b_2<Reimbursement>(__db) {
+    this.__deletionAdapterOfReimbursement = new EntityDeletionOrUpdateAdapter<Reimbursement>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM `reimbursement` WHERE `reimbursement_id` = ?";
       }
 
       @Override
-      public void a(final androidx.k.a.f stmt, final Reimbursement value) {
-        stmt.a(1, value.getId());
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final Reimbursement value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfReimbursement = new b_2<Reimbursement>(__db) {
+    this.__updateAdapterOfReimbursement = new EntityDeletionOrUpdateAdapter<Reimbursement>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // reimbursement_id is both set and matched. Placeholder 5 repeats the id for the WHERE
         // clause, so an id that matches no row changes nothing.
         return "UPDATE OR ABORT `reimbursement` SET `reimbursement_id` = ?,`participantName` = ?,`reimbursementAmount` = ?,`expense_id` = ? WHERE `reimbursement_id` = ?";
       }
 
       @Override
-      public void a(final androidx.k.a.f stmt, final Reimbursement value) {
-        stmt.a(1, value.getId());
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final Reimbursement value) {
+        stmt.bindLong(1, value.getId());
         if (value.getParticipantName() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getParticipantName());
+          stmt.bindString(2, value.getParticipantName());
         }
-        stmt.a(3, value.getAmount());
-        stmt.a(4, value.getExpenseId());
-        stmt.a(5, value.getId());
+        stmt.bindDouble(3, value.getAmount());
+        stmt.bindLong(4, value.getExpenseId());
+        stmt.bindLong(5, value.getId());
       }
     };
   }
 
   @Override
   public void insertReimbursement(final Reimbursement reimbursement) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfReimbursement.a(reimbursement);
-      __db.i();
+      __insertionAdapterOfReimbursement.insert(reimbursement);
+      __db.setTransactionSuccessful();
     } finally {
       // Reached through finally even when the adapter call throws; in that case the i() call above
       // is skipped.
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteReimbursement(final Reimbursement reimbursement) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfReimbursement.a(reimbursement);
-      __db.i();
+      __deletionAdapterOfReimbursement.handle(reimbursement);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -112,14 +112,14 @@ public final class ReimbursementDaoImpl implements ReimbursementDao {
   public List<Reimbursement> getReimbursementsByExpense(final Integer expenseId) {
     // IN with a single placeholder matches the same rows as an equality test on expense_id.
     final String _sql = "SELECT * FROM reimbursement WHERE expense_id IN(?)";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null expenseId takes the one-argument a call instead of the int overload.
     if (expenseId == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, expenseId.intValue());
+      _statement.bindLong(1, expenseId.intValue());
     }
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       // getColumnIndexOrThrow throws IllegalArgumentException for a missing column, before any row
       // is read.
@@ -150,7 +150,7 @@ public final class ReimbursementDaoImpl implements ReimbursementDao {
       // Runs on both the return path and the exception path, so the cursor is closed whatever
       // happens in the loop.
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class BaseAdapter extends RecyclerView.a_2 {
+public class BaseAdapter extends RecyclerView.Adapter {
 
     /*
     * Empty adapter that forwards view holder creation and binding
@@ -12,17 +12,17 @@ public class BaseAdapter extends RecyclerView.a_2 {
     * */
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return 0;
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast throws ClassCastException for any holder not derived from BaseViewHolder.
         bindViewHolder((BaseViewHolder) holder, position);
     }
@@ -33,7 +33,7 @@ public class BaseAdapter extends RecyclerView.a_2 {
      * Default returns null, which a() above passes on unchanged. Subclasses override this to
      * supply holders.
      */
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType){
+    public BaseViewHolder inflateViewHolder(ViewGroup parent, int viewType){
         return null;
     }
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * BaseAdapter casts every holder to this type before calling bindViewHolder.
  */
-public class BaseViewHolder extends RecyclerView.x {
+public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     /*
     * Common base type for view holders; it is created without an item view.

@@ -34,7 +34,7 @@ public class CustomViewPager extends ViewPager {
     }
 
     @Override
-    public void setAdapter(androidx.viewpager.widget.a_2 adapter) {
+    public void setAdapter(androidx.viewpager.widget.PagerAdapter adapter) {
         super.setAdapter(adapter);
     }
 

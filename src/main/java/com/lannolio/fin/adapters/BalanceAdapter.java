@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Adapter over Balance entries that shows only the name and currency.
  */
-public class BalanceAdapter extends RecyclerView.a_2 {
+public class BalanceAdapter extends RecyclerView.Adapter {
 
     private Context context;
 
@@ -30,16 +30,16 @@ public class BalanceAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
     }
 
-    public BalanceAdapter.BalanceViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BalanceAdapter.BalanceViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
        // attachToRoot is false: parent only supplies layout params, and the inflated row is not
        // added to it here.
        View v = LayoutInflater.from(parent.getContext())
@@ -48,7 +48,7 @@ public class BalanceAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast assumes every holder was created by createViewHolder above.
         bindViewHolder((BalanceViewHolder) holder, position);
     }
@@ -69,7 +69,7 @@ public class BalanceAdapter extends RecyclerView.a_2 {
         this.items.addAll(items);
     }
 
-    public class BalanceViewHolder extends RecyclerView.x {
+    public class BalanceViewHolder extends RecyclerView.ViewHolder {
 
         private TextView nameView, currencyView;
 

@@ -36,7 +36,7 @@ import java.util.List;
  * button and a screen container and locks paging. After confirmation it removes the entry from
  * memory and from the database.
  */
-public class ExpenseListAdapter extends RecyclerView.a_2 {
+public class ExpenseListAdapter extends RecyclerView.Adapter {
 
     private OnExpenseClickListener listener;
 
@@ -80,16 +80,16 @@ public class ExpenseListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return expenses.size();
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
     }
 
-    public ExpenseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ExpenseViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.expense_list_item, parent, false);
@@ -97,7 +97,7 @@ public class ExpenseListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((ExpenseViewHolder) holder, position);
     }
 
@@ -117,15 +117,15 @@ public class ExpenseListAdapter extends RecyclerView.a_2 {
     public void addExpenses(List<Expense> expenses) {
         this.expenses.addAll(expenses);
 
-        c();
+        notifyDataSetChanged();
     }
 
-    public class ExpenseViewHolder extends RecyclerView.x implements View.OnClickListener {
+    public class ExpenseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private TextView nameView, participantView, valueView, currencyView;
         private RelativeLayout container;
 
-        private androidx.appcompat.view.b actionMode;
+        private androidx.appcompat.view.ActionMode actionMode;
 
         /**
          * Position captured at bind time. Clicks and deletes use this value, not a position
@@ -155,7 +155,7 @@ public class ExpenseListAdapter extends RecyclerView.a_2 {
             this.position = pos;
 
             // Each bind sets a new listener that replaces the previous one.
-            a.setOnLongClickListener(new View.OnLongClickListener() {
+            itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     // Allows only one delete mode per holder at a time; the final callback clears
@@ -172,18 +172,18 @@ public class ExpenseListAdapter extends RecyclerView.a_2 {
 
                     // The view's context must be an androidx.appcompat.app.c; otherwise the cast
                     // throws ClassCastException.
-                    actionMode = ((androidx.appcompat.app.c) v.getContext()).b(actionModeCallback);
+                    actionMode = ((androidx.appcompat.app.AppCompatActivity) v.getContext()).startSupportActionMode(actionModeCallback);
                     return true;
                 }
             });
 
         }
 
-        private androidx.appcompat.view.b.a_2 actionModeCallback = new androidx.appcompat.view.b.a_2() {
+        private androidx.appcompat.view.ActionMode.Callback actionModeCallback = new androidx.appcompat.view.ActionMode.Callback() {
 
             @Override
-            public boolean a(androidx.appcompat.view.b mode, Menu menu) {
-                MenuInflater inflater = mode.a();
+            public boolean onCreateActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
+                MenuInflater inflater = mode.getMenuInflater();
                 inflater.inflate(R.menu.delete_menu, menu);
 
                 viewPager.setPagingEnabled(false);
@@ -204,18 +204,18 @@ public class ExpenseListAdapter extends RecyclerView.a_2 {
             }
 
             @Override
-            public boolean b(androidx.appcompat.view.b mode, Menu menu) {
+            public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
                 return false;
             }
 
             @Override
-            public boolean a(final androidx.appcompat.view.b mode, MenuItem item) {
+            public boolean onActionItemClicked(final androidx.appcompat.view.ActionMode mode, MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.delete_item:
 
-                        new androidx.appcompat.app.b.a_2(context)
-                                .b("Confirm delete ?")
-                                .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                        new androidx.appcompat.app.AlertDialog.Builder(context)
+                                .setMessage("Confirm delete ?")
+                                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                              // The task starts first and does its database work on
@@ -228,27 +228,27 @@ public class ExpenseListAdapter extends RecyclerView.a_2 {
                                              // position past the end throws
                                              // IndexOutOfBoundsException.
                                              expenses.remove(position);
-                                             ExpenseListAdapter.this.c();
+                                             ExpenseListAdapter.this.notifyDataSetChanged();
 
                                             // The empty view is shown only here, once the last
                                             // entry is gone; nothing in this adapter hides it
                                             // again.
-                                            if(ExpenseListAdapter.this.a() == 0)
+                                            if(ExpenseListAdapter.this.getItemCount() == 0)
                                             emptyView.setVisibility(View.VISIBLE);
 
-                                            Snackbar.a(ExpenseListAdapter.this.container, "Expense deleted", -1)
-                                                    .b();
+                                            Snackbar.make(ExpenseListAdapter.this.container, "Expense deleted", -1)
+                                                    .show();
 
-                                        mode.c();
+                                        mode.finish();
                                     }
                                 })
-                                .b(android.R.string.no, new DialogInterface.OnClickListener() {
+                                .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
                                 })
-                                .c();
+                                .show();
 
                         return true;
                 }
@@ -257,7 +257,7 @@ public class ExpenseListAdapter extends RecyclerView.a_2 {
             }
 
             @Override
-            public void a(androidx.appcompat.view.b mode) {
+            public void onDestroyActionMode(androidx.appcompat.view.ActionMode mode) {
                 // Cleared so that the long-click guard allows a new delete mode afterwards.
                 actionMode = null;
 

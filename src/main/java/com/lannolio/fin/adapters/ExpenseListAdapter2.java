@@ -113,7 +113,7 @@ public class ExpenseListAdapter2 extends RecyclerView.Adapter<ExpenseListAdapter
          */
         private ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
             @Override
-            public boolean a(ActionMode mode, Menu menu) {
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 // Inflate a menu resource providing context menu items
                 MenuInflater inflater = mode.getMenuInflater();
                 inflater.inflate(R.menu.delete_menu, menu);
@@ -121,7 +121,7 @@ public class ExpenseListAdapter2 extends RecyclerView.Adapter<ExpenseListAdapter
             }
 
             @Override
-            public boolean b(ActionMode mode, Menu menu) {
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                 return false; // Return false if nothing is done
             }
 
@@ -133,7 +133,7 @@ public class ExpenseListAdapter2 extends RecyclerView.Adapter<ExpenseListAdapter
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
                         // Nothing is removed unless the yes button is chosen. The no button only
                         // dismisses the dialog and ends the mode.
-                        alertDialog.b("Confirm delete ?").a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                        alertDialog.setMessage("Confirm delete ?").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 // The database update runs in the background, while the row is
                                 // removed from the list at once without waiting for it.
@@ -146,15 +146,15 @@ public class ExpenseListAdapter2 extends RecyclerView.Adapter<ExpenseListAdapter
                                 // hides it again.
                                 if (getItemCount() == 0)
                                     emptyView.setVisibility(View.VISIBLE);
-                                Snackbar.make(coordinatorLayout,"Expense deleted", -1).b();
-                                mode.c();
+                                Snackbar.make(coordinatorLayout,"Expense deleted", -1).show();
+                                mode.finish();
                             }
-                        }).b(android.R.string.no, new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 dialog.dismiss();
-                                mode.c();
+                                mode.finish();
                             }
-                        }).c();
+                        }).show();
                         return true;
                     default:
                         return false;
@@ -230,7 +230,7 @@ public class ExpenseListAdapter2 extends RecyclerView.Adapter<ExpenseListAdapter
                     rowLayout.setBackgroundColor(context.getResources().getColor(R.color.deleteColor));
                     nameView.setBackgroundColor(context.getResources().getColor(R.color.deleteColor));
                     amountView.setBackgroundColor(context.getResources().getColor(R.color.deleteColor));
-                    actionMode = ((AppCompatActivity) v.getContext()).b(actionModeCallback);
+                    actionMode = ((AppCompatActivity) v.getContext()).startSupportActionMode(actionModeCallback);
                     return true;
                 }
             });

@@ -18,7 +18,7 @@ import java.util.List;
  * Adapter over Balance entries showing the name, signed total and currency, coloured by the sign
  * of the total.
  */
-public class FirstItemAdapter extends RecyclerView.a_2 {
+public class FirstItemAdapter extends RecyclerView.Adapter {
 
     private Context context;
 
@@ -31,23 +31,23 @@ public class FirstItemAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
     }
 
-    public FirstItemAdapter.FirstItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public FirstItemAdapter.FirstItemViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.fragment_balance_recycler_first_item, parent, false);
         return new FirstItemViewHolder(v);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((FirstItemViewHolder) holder, position);
     }
 
@@ -68,7 +68,7 @@ public class FirstItemAdapter extends RecyclerView.a_2 {
     /**
      * Inner class so that bind can reach the adapter's context for colour resources.
      */
-    public class FirstItemViewHolder extends RecyclerView.x {
+    public class FirstItemViewHolder extends RecyclerView.ViewHolder {
 
         private TextView nameView, totalView, currencyView;
 

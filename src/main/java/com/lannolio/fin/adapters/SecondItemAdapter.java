@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Adapter over Debt entries, showing two participant names, an amount and a currency.
  */
-public class SecondItemAdapter extends RecyclerView.a_2 {
+public class SecondItemAdapter extends RecyclerView.Adapter {
 
     private OnParticipantClickListener listener;
 
@@ -33,23 +33,23 @@ public class SecondItemAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
     }
 
-    public SecondItemAdapter.SecondItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public SecondItemAdapter.SecondItemViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.fragment_balance_recycler_second_item, parent, false);
         return new SecondItemViewHolder(v);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((SecondItemViewHolder) holder, position);
     }
 
@@ -66,7 +66,7 @@ public class SecondItemAdapter extends RecyclerView.a_2 {
         this.items.addAll(items);
     }
 
-    public class SecondItemViewHolder extends RecyclerView.x implements View.OnClickListener {
+    public class SecondItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private TextView participantOneView, participantTwoView, totalView, currencyView;
 
@@ -82,6 +82,8 @@ public class SecondItemAdapter extends RecyclerView.a_2 {
             // findViewById returns null.
             totalView = view.findViewById(R.id.participant_total_recycler_first_item);
             currencyView = view.findViewById(R.id.currency_recycler_first_item);
+
+            view.setOnClickListener(this);
 
         }
 

@@ -51,8 +51,8 @@ public class BalanceFragment extends Fragment implements SecondItemAdapter.OnPar
     ScrollView scrollView;
 
     @Override
-    public void C(){
-        super.C();
+    public void onResume(){
+        super.onResume();
         // Each call starts a new task. total is reset so the sum in onBalanceLoaded starts from
         // zero.
         settleTask = new SettleTask2();
@@ -99,19 +99,19 @@ public class BalanceFragment extends Fragment implements SecondItemAdapter.OnPar
         initialList = (RecyclerView) view.findViewById(R.id.recycler_fragment_balance_initial);
         scrollView = (ScrollView)view.findViewById(R.id.first_scroll);
 
-        initialAdapter = new BalanceAdapter(m());
-        balanceAdapter = new FirstItemAdapter(m());
-        debtAdapter = new SecondItemAdapter(m());
+        initialAdapter = new BalanceAdapter(getContext());
+        balanceAdapter = new FirstItemAdapter(getContext());
+        debtAdapter = new SecondItemAdapter(getContext());
 
         debtAdapter.setListener((SecondItemAdapter.OnParticipantClickListener)this);
 
-        database = AppDataBase.getInstance(o());
+        database = AppDataBase.getInstance(getActivity());
 
         balanceLayout = (LinearLayout)view.findViewById(R.id.balance_layout);
 
-        firstList.setLayoutManager(new LinearLayoutManager(m()));
-        secondList.setLayoutManager(new LinearLayoutManager(m()));
-        initialList.setLayoutManager(new LinearLayoutManager(m()));
+        firstList.setLayoutManager(new LinearLayoutManager(getContext()));
+        secondList.setLayoutManager(new LinearLayoutManager(getContext()));
+        initialList.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Each list holds a BaseAdapter until onBalanceLoaded installs the real one.
         firstList.setAdapter(new BaseAdapter());
@@ -121,10 +121,10 @@ public class BalanceFragment extends Fragment implements SecondItemAdapter.OnPar
 
     @Override
     public void onParticipantClick(Debt item){
-        Intent intent = new Intent(o(), SettleActivity.class);
+        Intent intent = new Intent(getActivity(), SettleActivity.class);
         // SettleActivity must read the Debt back under this same key.
         intent.putExtra("Owes1001", item);
-        o().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     // Repeatedly matches the largest creditor with the largest debtor until the balances are settled

@@ -48,8 +48,8 @@ public class ExpensesFragment extends Fragment implements ExpenseListAdapter.OnE
 
 
     @Override
-    public void C() {
-        super.C();
+    public void onResume() {
+        super.onResume();
         // Every call reloads from the database.
         new LoadExpensesTask().execute();
     }
@@ -70,15 +70,15 @@ public class ExpensesFragment extends Fragment implements ExpenseListAdapter.OnE
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(o(), ExpenseCategorieActivity.class);
-                o().startActivity(intent);
+                Intent intent = new Intent(getActivity(), ExpenseCategorieActivity.class);
+                getActivity().startActivity(intent);
             }
         });
 
         // These views come from the hosting activity, not from this fragment's layout, and are
         // handed to the adapter.
-        tabLayout = (TabLayout)o().findViewById(R.id.tabanim_tabs);
-        viewPager = (CustomViewPager) o().findViewById(R.id.tabanim_viewpager);
+        tabLayout = (TabLayout)getActivity().findViewById(R.id.tabanim_tabs);
+        viewPager = (CustomViewPager) getActivity().findViewById(R.id.tabanim_viewpager);
 
         bottomLayout = (RelativeLayout)view.findViewById(R.id.fragment_expense_bottom_layout);
 
@@ -87,19 +87,19 @@ public class ExpensesFragment extends Fragment implements ExpenseListAdapter.OnE
         emptyText = (TextView)view.findViewById(R.id.expense_fragment_textview);
         totalText = (TextView)view.findViewById(R.id.total_expenses_text);
         partText = (TextView)view.findViewById(R.id.part_expenses_text);
-        recycler.setLayoutManager(new LinearLayoutManager(m()));
+        recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         // Placeholder until LoadExpensesTask installs the real adapter.
         recycler.setAdapter(new BaseAdapter());
-        database = AppDataBase.getInstance(o());
+        database = AppDataBase.getInstance(getActivity());
     }
 
     @Override
     public void onExpenseClick(int position){
-        Intent intent = new Intent(o(), ExpenseCategorieActivity.class);
+        Intent intent = new Intent(getActivity(), ExpenseCategorieActivity.class);
         // The receiving activity must use these exact key strings, spaces included.
         intent.putExtra("edit_expense_indice", 1);
         intent.putExtra("position in recycler fragment", position);
-        o().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     private class LoadExpensesTask extends AsyncTask<Void, Void, ExpenseSummary> {
@@ -121,7 +121,7 @@ public class ExpensesFragment extends Fragment implements ExpenseListAdapter.OnE
             if(details.getExpenses().size() != 0){
                 contentLayout.setVisibility(View.VISIBLE);
                 emptyText.setVisibility(View.INVISIBLE);
-                ExpenseListAdapter adapter = new ExpenseListAdapter(m(), tabLayout, viewPager, addButton, bottomLayout, emptyText, totalText, partText);
+                ExpenseListAdapter adapter = new ExpenseListAdapter(getContext(), tabLayout, viewPager, addButton, bottomLayout, emptyText, totalText, partText);
                 adapter.setListener(ExpensesFragment.this);
                 adapter.addExpenses(details.getExpenses());
                 recycler.setAdapter(adapter);

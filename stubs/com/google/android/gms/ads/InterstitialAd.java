@@ -1,0 +1,36 @@
+/*
+ * Stand-in for Google Mobile Ads' InterstitialAd, which no registry here serves. It only lets the
+ * app's ad code run: it never loads an ad, so a() (isLoaded) stays false, b() (show) has nothing
+ * to show and the listener is never called. Members keep the names the app calls them by.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+
+    /**
+     * isLoaded: no ad is ever loaded.
+     */
+    public boolean a() {
+        return false;
+    }
+
+    /**
+     * show: there is never an ad to show.
+     */
+    public void b() {
+    }
+}
