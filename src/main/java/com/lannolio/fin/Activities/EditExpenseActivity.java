@@ -75,7 +75,7 @@ public class EditExpenseActivity extends AppCompatActivity implements Participan
     /**
      * Fills the screen with the loaded group, then attaches the watchers and listeners.
      */
-    private void showGroup(ExpenseGroup group) {
+    private void showGroup() {
         // These are set before the watchers are attached, so they don't trigger the size counters
         // or a menu refresh.
         titleInput.setText(group.getName());
@@ -227,7 +227,7 @@ public class EditExpenseActivity extends AppCompatActivity implements Participan
         @Override
         protected void onPostExecute(ExpenseGroup loaded) {
             group = loaded;
-            showGroup(loaded);
+            showGroup();
         }
     }
 
