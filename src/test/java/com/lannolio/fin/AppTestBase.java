@@ -115,6 +115,13 @@ public abstract class AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The text of the Snackbar the activity shows, or null. */
+    protected String snackbar(Activity activity) {
+        settle();
+        TextView view = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return view == null ? null : view.getText().toString();
+    }
+
     protected View row(RecyclerView list, int position) {
         return list.getLayoutManager().findViewByPosition(position);
     }

@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
@@ -171,7 +170,7 @@ public class ExpensesTest extends AppTestBase {
         assertEquals(1, stored(trip).size());
         assertEquals("30.00 EUR", text(screen(group), R.id.total_expenses_text));
         assertEquals("15.00 EUR", text(screen(group), R.id.part_expenses_text));
-        assertEquals("Expense deleted", ((TextView) screen(group).findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertEquals("Expense deleted", snackbar(group));
         assertEquals(View.VISIBLE, group.findViewById(R.id.tabanim_tabs).getVisibility());
         assertEquals(View.VISIBLE, group.findViewById(R.id.fragment_expense_bottom_layout).getVisibility());
         assertTrue(pager.onTouchEvent(down));

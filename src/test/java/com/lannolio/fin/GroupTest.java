@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,12 +29,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public class GroupTest extends AppTestBase {
-
-    private String snackbar(android.app.Activity activity) {
-        settle();
-        TextView view = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return view == null ? null : view.getText().toString();
-    }
 
     @Test
     public void createsGroupFromHomeAndOpensIt() throws Exception {
