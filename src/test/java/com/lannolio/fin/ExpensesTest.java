@@ -182,4 +182,22 @@ public class ExpensesTest extends AppTestBase {
         assertTrue(stored(trip).isEmpty());
         assertEquals(View.VISIBLE, group.findViewById(R.id.expense_fragment_textview).getVisibility());
     }
+
+    @Test
+    public void deletesLastExpenseOfScrolledList() throws Exception {
+        ExpenseGroup trip = addGroup("Trip", "Beach", "EUR", "Ann");
+        for (int i = 0; i < 15; i++)
+            addExpense(trip, "E" + i, 1, "Ann");
+        ExpenseBalanceActivity group = openGroup(0);
+        RecyclerView list = group.findViewById(R.id.fragment_expense_recycler);
+        list.scrollToPosition(14);
+        settle();
+
+        row(list, 14).performLongClick();
+        screen(group).findViewById(R.id.delete_item).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(14, stored(trip).size());
+        assertEquals("E13", stored(trip).get(13).getName());
+    }
 }

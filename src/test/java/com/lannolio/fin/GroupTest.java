@@ -115,6 +115,24 @@ public class GroupTest extends AppTestBase {
     }
 
     @Test
+    public void deletesLastGroupOfScrolledList() throws Exception {
+        for (int i = 0; i < 15; i++)
+            addGroup("G" + i, "Title", "EUR", "Ann");
+        LoginActivity home = start(LoginActivity.class, null);
+        RecyclerView list = home.findViewById(R.id.login_recycler);
+        list.scrollToPosition(14);
+        settle();
+
+        row(list, 14).performLongClick();
+        home.getWindow().getDecorView().findViewById(R.id.delete_item).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        List<ExpenseGroup> groups = onDb(() -> db.expenseDao().getAllExpenses());
+        assertEquals(14, groups.size());
+        assertEquals("G13", groups.get(13).getName());
+    }
+
+    @Test
     public void editsGroupFromOpenGroup() throws Exception {
         addGroup("Trip", "Beach", "EUR", "Ann");
         addGroup("Flat", "Rent", "USD", "Cy", "Dee");

@@ -283,6 +283,9 @@ public class ExpenseListAdapter extends RecyclerView.Adapter {
 
         private class DeleteExpenseTask extends AsyncTask<Void, Void, ExpenseSummary> {
 
+            // Taken when the task is created: the holder may be bound to another row before the
+            // background work reads it.
+            private final int position = ExpenseViewHolder.this.position;
 
             @Override
             protected ExpenseSummary doInBackground(Void... voids) {

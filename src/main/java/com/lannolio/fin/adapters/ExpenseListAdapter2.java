@@ -182,6 +182,10 @@ public class ExpenseListAdapter2 extends RecyclerView.Adapter<ExpenseListAdapter
         // Deletes the expense at this position and shifts the counts of the following ones down by one
         private class ShiftDeleteTask extends AsyncTask<Void ,Void,Void>{
 
+            // Taken when the task is created: the holder may be bound to another row before the
+            // background work reads it.
+            private final int position = ExpenseViewHolder.this.position;
+
             @Override
             protected Void doInBackground(Void... params) {
                 ExpenseDao dao = database.expenseDao();
