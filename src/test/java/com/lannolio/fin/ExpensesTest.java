@@ -97,6 +97,12 @@ public class ExpensesTest extends AppTestBase {
         assertEquals(3, payer.getAdapter().getCount());
         payer.setSelection(2);
         assertTrue(menuShows(add, R.id.done_item_expense_category));
+        EditText amount = add.findViewById(R.id.categorie_amount);
+        amount.setText(".");
+        settle();
+        assertEquals("0.0", text(row(shares, 1), R.id.part_value));
+        assertFalse(menuShows(add, R.id.done_item_expense_category));
+        amount.setText("30");
 
         shadowOf(add).clickMenuItem(R.id.done_item_expense_category);
         ExpenseBalanceActivity back = startNext(add, ExpenseBalanceActivity.class);
@@ -126,6 +132,8 @@ public class ExpensesTest extends AppTestBase {
         RecyclerView shares = edit.findViewById(R.id.pp_recycler);
         assertEquals("15.0", text(row(shares, 0), R.id.part_value));
         assertTrue(menuShows(edit, R.id.done_item_expense_category));
+        ((EditText) edit.findViewById(R.id.categorie_amount)).setText("");
+        assertFalse(menuShows(edit, R.id.done_item_expense_category));
 
         ((EditText) edit.findViewById(R.id.categorie_amount)).setText("60");
         ((EditText) edit.findViewById(R.id.categorie_title)).setText("Lunch");

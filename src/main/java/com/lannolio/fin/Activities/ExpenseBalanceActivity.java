@@ -54,8 +54,8 @@ public class ExpenseBalanceActivity extends AppCompatActivity implements ViewPag
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_expense_balance);
         setTheme(R.style.AppTheme2);
+        setContentView(R.layout.activity_expense_balance);
         Toolbar toolbar = (Toolbar) findViewById(R.id.tabanim_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle((CharSequence) null);

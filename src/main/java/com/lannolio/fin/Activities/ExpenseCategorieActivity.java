@@ -186,14 +186,24 @@ public class ExpenseCategorieActivity extends AppCompatActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         MenuItem item = menu.findItem(R.id.done_item_expense_category);
-        // In edit mode done is always shown. For a new entry it needs non-empty title, amount and
-        // date; the payer spinner is not checked.
-        if (editIndex != 0) {
+        // Done needs an amount that reads as a number. In edit mode that is all; for a new entry
+        // title and date must not be empty either. The payer spinner is not checked.
+        if (editIndex != 0 && amountIsNumber()) {
             item.setVisible(true);
-        } else if (!titleInput.getText().toString().equals("") && !amountInput.getText().toString().equals("") && !dateInput.getText().toString().equals("")) {
+        } else if (!titleInput.getText().toString().equals("") && amountIsNumber() && !dateInput.getText().toString().equals("")) {
             item.setVisible(true);
         }
         return true;
+    }
+
+    /** Whether the amount typed so far parses; it is empty or "." while the user starts typing. */
+    private boolean amountIsNumber() {
+        try {
+            Double.parseDouble(amountInput.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private class LoadNewExpenseTask extends AsyncTask<Void, Void, ParticipantList> {
@@ -232,9 +242,9 @@ public class ExpenseCategorieActivity extends AppCompatActivity {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     invalidateOptionsMenu();
 
-                    // Empty text means a 0.0 share; otherwise the amount is split evenly, e.g. 30
-                    // over 3 participants gives 10.0 each.
-                    if (s.length() == 0) {
+                    // Text that is not yet a number means a 0.0 share; otherwise the amount is
+                    // split evenly, e.g. 30 over 3 participants gives 10.0 each.
+                    if (!amountIsNumber()) {
                         splitAmount = 0.0;
                     } else {
                         splitAmount = Double.parseDouble(amountInput.getText().toString()) / splitParticipants.size();
@@ -298,7 +308,7 @@ public class ExpenseCategorieActivity extends AppCompatActivity {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     invalidateOptionsMenu();
 
-                    if (s.length() == 0) {
+                    if (!amountIsNumber()) {
                         splitAmount = 0.0;
                     } else {
                         splitAmount = Double.parseDouble(amountInput.getText().toString()) / splitParticipants.size();

@@ -12,7 +12,7 @@ public abstract class AppDataBase extends androidx.room.RoomDatabase {
 
     public abstract ReimbursementDao reimbursementDao();
 
-    public static AppDataBase getInstance(Context context) {
+    public static synchronized AppDataBase getInstance(Context context) {
         if (instance == null) {
             // One instance per process, built from the application context so a short-lived
             // context passed in is not kept alive.

@@ -8,7 +8,7 @@ public class BaseAdapter extends RecyclerView.Adapter {
 
     /*
     * Empty adapter that forwards view holder creation and binding
-    * to the overridable createViewHolder and bindViewHolder methods.
+    * to the overridable inflateViewHolder and bindViewHolder methods.
     * */
 
     @Override
@@ -30,8 +30,8 @@ public class BaseAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(BaseViewHolder holder, int position) {}
 
     /**
-     * Default returns null, which a() above passes on unchanged. Subclasses override this to
-     * supply holders.
+     * Default returns null, which onCreateViewHolder above passes on unchanged. Subclasses
+     * override this to supply holders.
      */
     public BaseViewHolder inflateViewHolder(ViewGroup parent, int viewType){
         return null;

@@ -1,5 +1,7 @@
 package com.lannolio.fin.Utilities;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -8,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     /*
-    * Common base type for view holders; it is created without an item view.
+    * Common base type for view holders; each subclass hands in its item view.
     * */
-    protected BaseViewHolder(){
-        super(null);
+    protected BaseViewHolder(View itemView){
+        super(itemView);
     }
 }
