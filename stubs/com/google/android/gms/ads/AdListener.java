@@ -1,15 +1,14 @@
 /*
  * Stand-in for Google Mobile Ads' AdListener, which no registry here serves. The stand-in
- * InterstitialAd never loads an ad, so nothing calls it. Its member keeps the name the app
- * overrides.
+ * InterstitialAd never loads an ad, so nothing calls it.
  */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
     /**
-     * onAdLoaded: called once an ad has loaded, which never happens here.
+     * Called once an ad has loaded, which never happens here.
      */
-    public void a() {
+    public void onAdLoaded() {
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads' InterstitialAd, which no registry here serves. It only lets the
- * app's ad code run: it never loads an ad, so a() (isLoaded) stays false, b() (show) has nothing
- * to show and the listener is never called. Members keep the names the app calls them by.
+ * app's ad code run: it never loads an ad, so isLoaded() stays false, show() has nothing to show
+ * and the listener is never called.
  */
 package com.google.android.gms.ads;
 
@@ -22,15 +22,15 @@ public class InterstitialAd {
     }
 
     /**
-     * isLoaded: no ad is ever loaded.
+     * No ad is ever loaded.
      */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /**
-     * show: there is never an ad to show.
+     * There is never an ad to show.
      */
-    public void b() {
+    public void show() {
     }
 }

@@ -116,9 +116,9 @@ public class ExpenseBalanceActivity extends AppCompatActivity implements ViewPag
         // Attached on every resume, replacing any listener set before.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+            public void onAdLoaded() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });

@@ -33,7 +33,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         // id.
         db.execSQL("CREATE TABLE IF NOT EXISTS `expense` (`expenseId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `description` TEXT, `currency` TEXT, `recyclerPosition` INTEGER NOT NULL, `nameList` TEXT)");
         // ON DELETE CASCADE removes an expense's detail rows with it. This only holds once
-        // foreign_keys is switched on in c().
+        // foreign_keys is switched on in onOpen().
         db.execSQL("CREATE TABLE IF NOT EXISTS `expensedetail` (`detail_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `detail_title` TEXT, `amount` REAL NOT NULL, `date` TEXT, `payedBy` TEXT, `expense_id` INTEGER NOT NULL, `recyclerPosition` INTEGER NOT NULL, `currency` TEXT, FOREIGN KEY(`expense_id`) REFERENCES `expense`(`expenseId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         // Reimbursements cascade from their expense the same way detail rows do.
         db.execSQL("CREATE TABLE IF NOT EXISTS `reimbursement` (`reimbursement_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `participantName` TEXT, `reimbursementAmount` REAL NOT NULL, `expense_id` INTEGER NOT NULL, FOREIGN KEY(`expense_id`) REFERENCES `expense`(`expenseId`) ON UPDATE NO ACTION ON DELETE CASCADE )");

@@ -189,8 +189,9 @@ public final class ExpenseDaoImpl implements ExpenseDao {
 
   @Override
   public void insertExpense(final ExpenseGroup expense) {
-    // The adapter call runs between f() and g(). i() is reached only if it returns without
-    // throwing, and g() runs either way.
+    // The adapter call runs between beginTransaction() and endTransaction().
+    // setTransactionSuccessful() is reached only if it returns without throwing, and
+    // endTransaction() runs either way.
     database.beginTransaction();
     try {
       insertionAdapter.insert(expense);

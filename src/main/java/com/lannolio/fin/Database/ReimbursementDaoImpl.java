@@ -39,7 +39,7 @@ public final class ReimbursementDaoImpl implements ReimbursementDao {
       @Override
       public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final Reimbursement value) {
         stmt.bindLong(1, value.getId());
-        // A null participant name goes through the one-argument a call. The string overload is
+        // A null participant name goes through bindNull. The string overload is
         // used only for names that are not null.
         if (value.getParticipantName() == null) {
           stmt.bindNull(2);
@@ -91,8 +91,8 @@ public final class ReimbursementDaoImpl implements ReimbursementDao {
       __insertionAdapterOfReimbursement.insert(reimbursement);
       __db.setTransactionSuccessful();
     } finally {
-      // Reached through finally even when the adapter call throws; in that case the i() call above
-      // is skipped.
+      // Reached through finally even when the adapter call throws; in that case the
+      // setTransactionSuccessful() call above is skipped.
       __db.endTransaction();
     }
   }
@@ -113,7 +113,7 @@ public final class ReimbursementDaoImpl implements ReimbursementDao {
     // IN with a single placeholder matches the same rows as an equality test on expense_id.
     final String _sql = "SELECT * FROM reimbursement WHERE expense_id IN(?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    // A null expenseId takes the one-argument a call instead of the int overload.
+    // A null expenseId takes bindNull instead of bindLong.
     if (expenseId == null) {
       _statement.bindNull(1);
     } else {

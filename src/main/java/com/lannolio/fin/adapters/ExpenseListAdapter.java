@@ -170,7 +170,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter {
                     fade_in_anim = AnimationUtils.loadAnimation(context, R.anim.fade_in);
                     fade_out_anim = AnimationUtils.loadAnimation(context, R.anim.fade_out);
 
-                    // The view's context must be an androidx.appcompat.app.c; otherwise the cast
+                    // The view's context must be an AppCompatActivity; otherwise the cast
                     // throws ClassCastException.
                     actionMode = ((androidx.appcompat.app.AppCompatActivity) v.getContext()).startSupportActionMode(actionModeCallback);
                     return true;
