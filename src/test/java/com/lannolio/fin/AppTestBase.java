@@ -3,11 +3,13 @@ package com.lannolio.fin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannolio.fin.Activities.ExpenseBalanceActivity;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
@@ -124,6 +127,14 @@ public abstract class AppTestBase {
 
     protected View row(RecyclerView list, int position) {
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Long-presses the row, taps delete in the mode that opens and confirms the dialog. */
+    protected void deleteRow(Activity activity, RecyclerView list, int position) {
+        row(list, position).performLongClick();
+        activity.getWindow().getDecorView().findViewById(R.id.delete_item).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
     }
 
     /** Whether the activity's action bar shows the menu item now. */

@@ -183,10 +183,7 @@ public class ExpensesTest extends AppTestBase {
         assertEquals(View.VISIBLE, group.findViewById(R.id.fragment_expense_bottom_layout).getVisibility());
         assertTrue(pager.onTouchEvent(down));
 
-        row(list, 0).performLongClick();
-        screen(group).findViewById(R.id.delete_item).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        deleteRow(group, list, 0);
         assertTrue(stored(trip).isEmpty());
         assertEquals(View.VISIBLE, group.findViewById(R.id.expense_fragment_textview).getVisibility());
     }
@@ -201,10 +198,7 @@ public class ExpensesTest extends AppTestBase {
         list.scrollToPosition(14);
         settle();
 
-        row(list, 14).performLongClick();
-        screen(group).findViewById(R.id.delete_item).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        deleteRow(group, list, 14);
         assertEquals(14, stored(trip).size());
         assertEquals("E13", stored(trip).get(13).getName());
     }

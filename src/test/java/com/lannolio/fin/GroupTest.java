@@ -123,10 +123,7 @@ public class GroupTest extends AppTestBase {
         list.scrollToPosition(14);
         settle();
 
-        row(list, 14).performLongClick();
-        home.getWindow().getDecorView().findViewById(R.id.delete_item).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        deleteRow(home, list, 14);
         List<ExpenseGroup> groups = onDb(() -> db.expenseDao().getAllExpenses());
         assertEquals(14, groups.size());
         assertEquals("G13", groups.get(13).getName());
