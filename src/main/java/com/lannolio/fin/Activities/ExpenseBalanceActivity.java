@@ -56,15 +56,15 @@ public class ExpenseBalanceActivity extends AppCompatActivity implements ViewPag
         super.onCreate(savedInstanceState);
         setTheme(R.style.AppTheme2);
         setContentView(R.layout.activity_expense_balance);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tabanim_toolbar);
+        Toolbar toolbar = findViewById(R.id.tabanim_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle((CharSequence) null);
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        getSupportActionBar().setTitle(null);
+        toolbarTitle = findViewById(R.id.toolbar_title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         CustomViewPager viewPager = findViewById(R.id.tabanim_viewpager);
         setupViewPager(viewPager);
         // Tabs exist only after setupWithViewPager, so setupTabIcons must run after this call.
-        tabLayout = (TabLayout) findViewById(R.id.tabanim_tabs);
+        tabLayout = findViewById(R.id.tabanim_tabs);
         tabLayout.setupWithViewPager(viewPager);
         setupTabIcons();
 
@@ -160,7 +160,7 @@ public class ExpenseBalanceActivity extends AppCompatActivity implements ViewPag
 
         @Override
         public Fragment getItem(int position) {
-            return (Fragment) this.fragments.get(position);
+            return this.fragments.get(position);
         }
 
         @Override
@@ -224,7 +224,7 @@ public class ExpenseBalanceActivity extends AppCompatActivity implements ViewPag
     @Override
     public void onPageSelected(int position) {
         // Uses the live fragment by tag rather than getItem, and skips pages not yet instantiated.
-        Fragment fragment = (Fragment) pagerAdapter.getFragmentAt(position);
+        Fragment fragment = pagerAdapter.getFragmentAt(position);
         if (fragment != null) {
             fragment.onResume();
         }

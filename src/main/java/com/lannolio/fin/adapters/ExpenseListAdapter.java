@@ -236,7 +236,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter {
                                             if(ExpenseListAdapter.this.getItemCount() == 0)
                                             emptyView.setVisibility(View.VISIBLE);
 
-                                            Snackbar.make(ExpenseListAdapter.this.container, "Expense deleted", -1)
+                                            Snackbar.make(ExpenseListAdapter.this.container, "Expense deleted", Snackbar.LENGTH_SHORT)
                                                     .show();
 
                                         mode.finish();

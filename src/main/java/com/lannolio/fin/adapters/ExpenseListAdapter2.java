@@ -92,8 +92,7 @@ public class ExpenseListAdapter2 extends RecyclerView.Adapter<ExpenseListAdapter
     public ExpenseViewHolder inflateViewHolder(ViewGroup parent,int index){
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.activity_login_item, parent, false);
-        ExpenseViewHolder holder = new ExpenseViewHolder(view);
-        return holder;
+        return new ExpenseViewHolder(view);
     }
 
     public class ExpenseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
@@ -146,7 +145,7 @@ public class ExpenseListAdapter2 extends RecyclerView.Adapter<ExpenseListAdapter
                                 // hides it again.
                                 if (getItemCount() == 0)
                                     emptyView.setVisibility(View.VISIBLE);
-                                Snackbar.make(coordinatorLayout,"Expense deleted", -1).show();
+                                Snackbar.make(coordinatorLayout,"Expense deleted", Snackbar.LENGTH_SHORT).show();
                                 mode.finish();
                             }
                         }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -205,9 +204,9 @@ public class ExpenseListAdapter2 extends RecyclerView.Adapter<ExpenseListAdapter
 
         public ExpenseViewHolder(View view){
             super(view);
-            nameView = (TextView)view.findViewById(R.id.login_item_text1);
-            amountView = (TextView)view.findViewById(R.id.login_item_text2);
-            rowLayout = (LinearLayout)view.findViewById(R.id.login_item_layout);
+            nameView = view.findViewById(R.id.login_item_text1);
+            amountView = view.findViewById(R.id.login_item_text2);
+            rowLayout = view.findViewById(R.id.login_item_layout);
             view.setOnClickListener(this);
         }
 

@@ -63,8 +63,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter<ParticipantAdapter.
     public ParticipantViewHolder inflateViewHolder(ViewGroup parent,int index){
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.participant_item, parent, false);
-        ParticipantViewHolder holder = new ParticipantViewHolder(view);
-        return holder;
+        return new ParticipantViewHolder(view);
     }
 
     /**
@@ -83,7 +82,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter<ParticipantAdapter.
 
         public ParticipantViewHolder(View view){
             super(view);
-            nameView = (TextView)view.findViewById(R.id.participant_item_text);
+            nameView = view.findViewById(R.id.participant_item_text);
             view.setOnClickListener(this);
         }
 

@@ -60,8 +60,7 @@ public class ParticipantPartAdapter extends RecyclerView.Adapter<ParticipantPart
     public ParticipantPartViewHolder inflateViewHolder(ViewGroup parent,int index){
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.participant_part_item, parent, false);
-        ParticipantPartViewHolder holder = new ParticipantPartViewHolder(view);
-        return holder;
+        return new ParticipantPartViewHolder(view);
     }
 
     public class ParticipantPartViewHolder extends RecyclerView.ViewHolder{
@@ -71,9 +70,9 @@ public class ParticipantPartAdapter extends RecyclerView.Adapter<ParticipantPart
         private TextView currencyView;
         public ParticipantPartViewHolder(View view){
             super(view);
-            nameView = (TextView)view.findViewById(R.id.pp_name);
-            valueView = (TextView)view.findViewById(R.id.part_value);
-            currencyView = (TextView)view.findViewById(R.id.currency_name);
+            nameView = view.findViewById(R.id.pp_name);
+            valueView = view.findViewById(R.id.part_value);
+            currencyView = view.findViewById(R.id.currency_name);
         }
 
         public void bind(String name, double value, String currency){

@@ -56,7 +56,7 @@ public class BalanceFragment extends Fragment implements SecondItemAdapter.OnPar
         // Each call starts a new task. total is reset so the sum in onBalanceLoaded starts from
         // zero.
         settleTask = new SettleTask2();
-        settleTask.callback = (BalanceFragment)this;
+        settleTask.callback = this;
         settleTask.execute(database);
         total  = 0;
     }
@@ -75,8 +75,7 @@ public class BalanceFragment extends Fragment implements SecondItemAdapter.OnPar
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        View view = inflater.inflate(R.layout.fragment_balance, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_balance, container, false);
     }
 
     /**
@@ -94,20 +93,20 @@ public class BalanceFragment extends Fragment implements SecondItemAdapter.OnPar
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        firstList = (RecyclerView) view.findViewById(R.id.recycler_fragment_balance_first);
-        secondList = (RecyclerView) view.findViewById(R.id.recycler_fragment_balance_second);
-        initialList = (RecyclerView) view.findViewById(R.id.recycler_fragment_balance_initial);
-        scrollView = (ScrollView)view.findViewById(R.id.first_scroll);
+        firstList = view.findViewById(R.id.recycler_fragment_balance_first);
+        secondList = view.findViewById(R.id.recycler_fragment_balance_second);
+        initialList = view.findViewById(R.id.recycler_fragment_balance_initial);
+        scrollView = view.findViewById(R.id.first_scroll);
 
         initialAdapter = new BalanceAdapter(getContext());
         balanceAdapter = new FirstItemAdapter(getContext());
         debtAdapter = new SecondItemAdapter(getContext());
 
-        debtAdapter.setListener((SecondItemAdapter.OnParticipantClickListener)this);
+        debtAdapter.setListener(this);
 
         database = AppDataBase.getInstance(getActivity());
 
-        balanceLayout = (LinearLayout)view.findViewById(R.id.balance_layout);
+        balanceLayout = view.findViewById(R.id.balance_layout);
 
         firstList.setLayoutManager(new LinearLayoutManager(getContext()));
         secondList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -129,7 +128,6 @@ public class BalanceFragment extends Fragment implements SecondItemAdapter.OnPar
 
     // Repeatedly matches the largest creditor with the largest debtor until the balances are settled
     public void settleDebts(HashMap<String, Double> prices, List<Debt> list, String currency){
-        List<Double> listDB = new ArrayList<Double>();
         Double max;
         Double min;
         max = Collections.max(prices.values());

@@ -31,8 +31,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog dialog = new DatePickerDialog(getActivity(), (DatePickerDialog.OnDateSetListener) this, year, month, day);
-        return dialog;
+        return new DatePickerDialog(getActivity(), this, year, month, day);
     }
 
     @Override

@@ -56,16 +56,14 @@ public class ExpensesFragment extends Fragment implements ExpenseListAdapter.OnE
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        View view = inflater.inflate(R.layout.fragment_expenses, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_expenses, container, false);
     }
 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState){
 
-        addButton = (FloatingActionButton)view.findViewById(R.id.fb_expenseFragment);
+        addButton = view.findViewById(R.id.fb_expenseFragment);
 
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,16 +75,16 @@ public class ExpensesFragment extends Fragment implements ExpenseListAdapter.OnE
 
         // These views come from the hosting activity, not from this fragment's layout, and are
         // handed to the adapter.
-        tabLayout = (TabLayout)getActivity().findViewById(R.id.tabanim_tabs);
-        viewPager = (CustomViewPager) getActivity().findViewById(R.id.tabanim_viewpager);
+        tabLayout = getActivity().findViewById(R.id.tabanim_tabs);
+        viewPager = getActivity().findViewById(R.id.tabanim_viewpager);
 
-        bottomLayout = (RelativeLayout)view.findViewById(R.id.fragment_expense_bottom_layout);
+        bottomLayout = view.findViewById(R.id.fragment_expense_bottom_layout);
 
-        recycler = (RecyclerView)view.findViewById(R.id.fragment_expense_recycler);
-        contentLayout = (LinearLayout) view.findViewById(R.id.fragment_expense_fragment_layout);
-        emptyText = (TextView)view.findViewById(R.id.expense_fragment_textview);
-        totalText = (TextView)view.findViewById(R.id.total_expenses_text);
-        partText = (TextView)view.findViewById(R.id.part_expenses_text);
+        recycler = view.findViewById(R.id.fragment_expense_recycler);
+        contentLayout = view.findViewById(R.id.fragment_expense_fragment_layout);
+        emptyText = view.findViewById(R.id.expense_fragment_textview);
+        totalText = view.findViewById(R.id.total_expenses_text);
+        partText = view.findViewById(R.id.part_expenses_text);
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         // Placeholder until LoadExpensesTask installs the real adapter.
         recycler.setAdapter(new BaseAdapter());
@@ -134,7 +132,7 @@ public class ExpensesFragment extends Fragment implements ExpenseListAdapter.OnE
                 // Each share is the total divided by the participant count, for example 90 among 4
                 // gives 22.50. With zero participants the double division yields Infinity or NaN
                 // rather than throwing.
-                String partMessage = String.format("%.2f", total / (double)(details.getParticipantCount())) + " " + details.getCurrency();
+                String partMessage = String.format("%.2f", total / details.getParticipantCount()) + " " + details.getCurrency();
                 partText.setText(partMessage);
                 Log.d("LIST", "the currency is " + details.getCurrency());
             }
