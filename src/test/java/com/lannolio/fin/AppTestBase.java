@@ -78,15 +78,15 @@ public abstract class AppTestBase {
         });
     }
 
-    /** Stored as ExpenseCategorieActivity stores it: the date as payerName, the payer as description. */
+    /** Stored as ExpenseCategorieActivity stores it. */
     protected void addExpense(ExpenseGroup group, String name, double amount, String payer) throws Exception {
         onDb(() -> {
             Expense expense = new Expense();
             expense.setName(name);
             expense.setAmount(amount);
-            expense.setPayerName("01/02/2026");
-            expense.setDescription(payer);
-            expense.setPosition(group.getId());
+            expense.setDate("01/02/2026");
+            expense.setPayer(payer);
+            expense.setExpenseId(group.getId());
             expense.setCurrency(group.getCurrency());
             db.expenseDetailDao().insertDetail(expense);
             return null;

@@ -109,8 +109,8 @@ public class ExpensesTest extends AppTestBase {
         Expense saved = stored(trip).get(0);
         assertEquals("Dinner", saved.getName());
         assertEquals(30, saved.getAmount(), 0);
-        assertEquals("05/03/2026", saved.getPayerName());
-        assertEquals("Cy", saved.getDescription());
+        assertEquals("05/03/2026", saved.getDate());
+        assertEquals("Cy", saved.getPayer());
         assertEquals("EUR", saved.getCurrency());
         assertEquals(1, ExpenseBalanceActivity.selectedExpenseIndex);
         assertEquals("30.00 EUR", text(screen(back), R.id.total_expenses_text));
@@ -142,7 +142,7 @@ public class ExpensesTest extends AppTestBase {
         Expense saved = stored(trip).get(1);
         assertEquals("Lunch", saved.getName());
         assertEquals(60, saved.getAmount(), 0);
-        assertEquals("Bob", saved.getDescription());
+        assertEquals("Bob", saved.getPayer());
         assertEquals("Hotel", stored(trip).get(0).getName());
     }
 

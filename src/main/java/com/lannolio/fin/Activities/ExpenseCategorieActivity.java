@@ -36,8 +36,7 @@ import java.util.List;
 
 /**
  * Creates a new entry in the selected expense group when editIndex is 0; otherwise it edits the
- * entry at positionInRecycler. The date text is stored through setPayerName and the chosen payer
- * through setDescription. Load and save must keep that pairing.
+ * entry at positionInRecycler.
  */
 public class ExpenseCategorieActivity extends AppCompatActivity {
 
@@ -283,9 +282,8 @@ public class ExpenseCategorieActivity extends AppCompatActivity {
             payerSpinner.setAdapter(adapter);
             titleInput.setText(expense.getExpense().getName());
             amountInput.setText(String.valueOf(expense.getExpense().getAmount()));
-            // The stored date comes back from payerName, mirroring how the save tasks store it.
-            dateInput.setText(expense.getExpense().getPayerName());
-            payerSpinner.setSelection(expense.getParticipants().indexOf(expense.getExpense().getDescription()));
+            dateInput.setText(expense.getExpense().getDate());
+            payerSpinner.setSelection(expense.getParticipants().indexOf(expense.getExpense().getPayer()));
 
             final List<Participant> splitParticipants = new ArrayList<>();
             for (String participant : expense.getParticipants()) {
@@ -338,8 +336,8 @@ public class ExpenseCategorieActivity extends AppCompatActivity {
 
             expense.setName(titleInput.getText().toString());
             expense.setAmount(Double.valueOf(amountInput.getText().toString()));
-            expense.setPayerName(dateInput.getText().toString());
-            expense.setDescription(payerSpinner.getSelectedItem().toString());
+            expense.setDate(dateInput.getText().toString());
+            expense.setPayer(payerSpinner.getSelectedItem().toString());
 
             dao.updateDetail(expense);
             return null;
@@ -354,11 +352,11 @@ public class ExpenseCategorieActivity extends AppCompatActivity {
             Expense expense = new Expense();
             expense.setName(titleInput.getText().toString());
             expense.setAmount(Double.valueOf(amountInput.getText().toString()));
-            expense.setPayerName(dateInput.getText().toString());
-            expense.setDescription(payerSpinner.getSelectedItem().toString());
-            // The group id is stored through setPosition, and the edit tasks fetch entries with
+            expense.setDate(dateInput.getText().toString());
+            expense.setPayer(payerSpinner.getSelectedItem().toString());
+            // The group id is stored through setExpenseId, and the edit tasks fetch entries with
             // getDetailsByExpense(group.getId()).
-            expense.setPosition(group.getId());
+            expense.setExpenseId(group.getId());
             // The entry takes the group's currency, not a per-entry choice.
             expense.setCurrency(group.getCurrency());
             AppDataBase.getInstance(ExpenseCategorieActivity.this).expenseDetailDao().insertDetail(expense);

@@ -31,7 +31,7 @@ public final class ExpenseDetailDaoImpl implements ExpenseDetailDao {
 
       @Override
       public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Expense entity) {
-        // Fields map to columns as: payerName to date, description to payedBy, position to
+        // Fields map to columns as: name to detail_title, payer to payedBy, expenseId to
         // expense_id, index to recyclerPosition. getDetailsByExpense reads them back the same way.
         statement.bindLong(1, entity.getId());
         if (entity.getName() == null) {
@@ -40,17 +40,17 @@ public final class ExpenseDetailDaoImpl implements ExpenseDetailDao {
           statement.bindString(2, entity.getName());
         }
         statement.bindDouble(3, entity.getAmount());
-        if (entity.getPayerName() == null) {
+        if (entity.getDate() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getPayerName());
+          statement.bindString(4, entity.getDate());
         }
-        if (entity.getDescription() == null) {
+        if (entity.getPayer() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.getDescription());
+          statement.bindString(5, entity.getPayer());
         }
-        statement.bindLong(6, entity.getPosition());
+        statement.bindLong(6, entity.getExpenseId());
         statement.bindLong(7, entity.getIndex());
         if (entity.getCurrency() == null) {
           statement.bindNull(8);
@@ -73,7 +73,7 @@ public final class ExpenseDetailDaoImpl implements ExpenseDetailDao {
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<Expense>(database) {
       @Override
       public String createQuery() {
-        // The id is bound at 1 and 9. Changing position moves the row to another expense, which
+        // The id is bound at 1 and 9. Changing expenseId moves the row to another expense, which
         // must exist.
         return "UPDATE OR ABORT `expensedetail` SET `detail_id` = ?,`detail_title` = ?,`amount` = ?,`date` = ?,`payedBy` = ?,`expense_id` = ?,`recyclerPosition` = ?,`currency` = ? WHERE `detail_id` = ?";
       }
@@ -87,17 +87,17 @@ public final class ExpenseDetailDaoImpl implements ExpenseDetailDao {
           statement.bindString(2, entity.getName());
         }
         statement.bindDouble(3, entity.getAmount());
-        if (entity.getPayerName() == null) {
+        if (entity.getDate() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getPayerName());
+          statement.bindString(4, entity.getDate());
         }
-        if (entity.getDescription() == null) {
+        if (entity.getPayer() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.getDescription());
+          statement.bindString(5, entity.getPayer());
         }
-        statement.bindLong(6, entity.getPosition());
+        statement.bindLong(6, entity.getExpenseId());
         statement.bindLong(7, entity.getIndex());
         if (entity.getCurrency() == null) {
           statement.bindNull(8);
@@ -111,7 +111,7 @@ public final class ExpenseDetailDaoImpl implements ExpenseDetailDao {
 
   @Override
   public Double getTotalPaidBy(final String name, final Integer expense) {
-    // payedBy holds what getDescription returns, so name is matched against that value. For
+    // payedBy holds what getPayer returns, so name is matched against that value. For
     // example, rows of 12.5 and 7.5 give 20.0.
     final String _sql = "SELECT SUM(amount) FROM expensedetail WHERE payedBy IN(?) AND expense_id IN(?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -159,11 +159,9 @@ public final class ExpenseDetailDaoImpl implements ExpenseDetailDao {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("detail_id");
       final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("detail_title");
       final int _cursorIndexOfAmount = _cursor.getColumnIndexOrThrow("amount");
-      // These two column names are swapped relative to the field names. This mirrors the write
-      // mapping, so values round-trip unchanged.
-      final int _cursorIndexOfPayerName = _cursor.getColumnIndexOrThrow("date");
-      final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("payedBy");
-      final int _cursorIndexOfPosition = _cursor.getColumnIndexOrThrow("expense_id");
+      final int _cursorIndexOfDate = _cursor.getColumnIndexOrThrow("date");
+      final int _cursorIndexOfPayer = _cursor.getColumnIndexOrThrow("payedBy");
+      final int _cursorIndexOfExpenseId = _cursor.getColumnIndexOrThrow("expense_id");
       final int _cursorIndexOfIndex = _cursor.getColumnIndexOrThrow("recyclerPosition");
       final int _cursorIndexOfCurrency = _cursor.getColumnIndexOrThrow("currency");
       final List<Expense> _result = new ArrayList<Expense>(_cursor.getCount());
@@ -173,9 +171,9 @@ public final class ExpenseDetailDaoImpl implements ExpenseDetailDao {
         _item.setId(_cursor.getInt(_cursorIndexOfId));
         _item.setName(_cursor.getString(_cursorIndexOfName));
         _item.setAmount(_cursor.getDouble(_cursorIndexOfAmount));
-        _item.setPayerName(_cursor.getString(_cursorIndexOfPayerName));
-        _item.setDescription(_cursor.getString(_cursorIndexOfDescription));
-        _item.setPosition(_cursor.getInt(_cursorIndexOfPosition));
+        _item.setDate(_cursor.getString(_cursorIndexOfDate));
+        _item.setPayer(_cursor.getString(_cursorIndexOfPayer));
+        _item.setExpenseId(_cursor.getInt(_cursorIndexOfExpenseId));
         _item.setIndex(_cursor.getInt(_cursorIndexOfIndex));
         _item.setCurrency(_cursor.getString(_cursorIndexOfCurrency));
         _result.add(_item);

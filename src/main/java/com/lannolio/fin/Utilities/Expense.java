@@ -1,16 +1,16 @@
 package com.lannolio.fin.Utilities;
 
 /**
- * Unset numbers read 0 and unset strings read null. position and index are separate fields that
- * are set independently.
+ * Unset numbers read 0 and unset strings read null. expenseId is the id of the group the expense
+ * belongs to; index is set independently of it.
  */
 public class Expense {
 
     private int    id;
     private String name;
     private double amount;
-    private String payerName, description;
-    private int    position;
+    private String date, payer;
+    private int    expenseId;
     private int    index;
     private String currency;
 
@@ -34,12 +34,12 @@ public class Expense {
         return name;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setExpenseId(int expenseId) {
+        this.expenseId = expenseId;
     }
 
-    public void setPayerName(String payerName) {
-        this.payerName = payerName;
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public double getAmount() {
@@ -54,24 +54,24 @@ public class Expense {
         this.index = index;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setPayer(String payer) {
+        this.payer = payer;
     }
 
-    public String getPayerName() {
-        return payerName;
+    public String getDate() {
+        return date;
     }
 
     public void setCurrency(String currency) {
         this.currency = currency;
     }
 
-    public String getDescription() {
-        return description;
+    public String getPayer() {
+        return payer;
     }
 
-    public int getPosition() {
-        return position;
+    public int getExpenseId() {
+        return expenseId;
     }
 
     public int getIndex() {

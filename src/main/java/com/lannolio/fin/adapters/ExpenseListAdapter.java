@@ -148,7 +148,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter {
 
         public void bind(Expense expense, final int pos) {
             nameView.setText(expense.getName());
-            participantView.setText(expense.getDescription());
+            participantView.setText(expense.getPayer());
             valueView.setText(String.format("%.2f", expense.getAmount()));
             currencyView.setText(expense.getCurrency());
 
