@@ -64,14 +64,14 @@ public abstract class AppTestBase {
         return Executors.newSingleThreadExecutor().submit(call).get();
     }
 
-    protected ExpenseGroup addGroup(String name, String title, String currency, String... participants) throws Exception {
+    protected ExpenseGroup addGroup(String name, String description, String currency, String... participants) throws Exception {
         return onDb(() -> {
             ExpenseGroup group = new ExpenseGroup();
             group.setName(name);
-            group.setTitle(title);
+            group.setDescription(description);
             group.setCurrency(currency);
             int position = db.expenseDao().getAllExpenses().size();
-            group.setCount(position);
+            group.setPosition(position);
             group.addParticipants(new ArrayList<>(Arrays.asList(participants)));
             db.expenseDao().insertExpense(group);
             return db.expenseDao().getExpenseByPosition(position);

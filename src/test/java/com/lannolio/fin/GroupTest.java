@@ -54,7 +54,7 @@ public class GroupTest extends AppTestBase {
 
         ExpenseGroup saved = onDb(() -> db.expenseDao().getExpenseByPosition(1));
         assertEquals("Flat", saved.getName());
-        assertEquals("Rent", saved.getTitle());
+        assertEquals("Rent", saved.getDescription());
         assertEquals("USD", saved.getCurrency());
         assertEquals(Arrays.asList("Cy", "Eve"), saved.getParticipants());
         assertTrue(create.isFinishing());
@@ -110,7 +110,7 @@ public class GroupTest extends AppTestBase {
         List<ExpenseGroup> groups = onDb(() -> db.expenseDao().getAllExpenses());
         assertEquals("Trip", groups.get(0).getName());
         assertEquals("Club", groups.get(1).getName());
-        assertEquals(1, groups.get(1).getCount());
+        assertEquals(1, groups.get(1).getPosition());
         assertTrue(onDb(() -> db.expenseDetailDao().getDetailsByExpense(flat.getId())).isEmpty());
     }
 

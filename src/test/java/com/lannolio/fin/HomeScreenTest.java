@@ -13,7 +13,7 @@ import org.junit.Test;
 public class HomeScreenTest extends AppTestBase {
 
     @Test
-    public void listsGroupsByNameThenTitle() throws Exception {
+    public void listsGroupsByNameThenDescription() throws Exception {
         addGroup("Trip", "Beach week", "EUR", "Ann", "Bob");
         addGroup("Flat", "Rent", "USD", "Cy");
         LoginActivity home = start(LoginActivity.class, null);

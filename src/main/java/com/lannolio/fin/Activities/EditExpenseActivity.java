@@ -79,7 +79,7 @@ public class EditExpenseActivity extends AppCompatActivity implements Participan
         // These are set before the watchers are attached, so they don't trigger the size counters
         // or a menu refresh.
         titleInput.setText(group.getName());
-        descriptionInput.setText(group.getTitle());
+        descriptionInput.setText(group.getDescription());
 
         rootLayout = findViewById(R.id.ll_edit);
 
@@ -162,7 +162,7 @@ public class EditExpenseActivity extends AppCompatActivity implements Participan
             case R.id.done_item_edit_expense:
                 Toast.makeText(EditExpenseActivity.this, "done", Toast.LENGTH_SHORT).show();
                 group.setName(titleInput.getText().toString());
-                group.setTitle(descriptionInput.getText().toString());
+                group.setDescription(descriptionInput.getText().toString());
                 group.getParticipants().clear();
                 group.getParticipants().addAll(participants);
                 new SaveGroupTask().execute(group);

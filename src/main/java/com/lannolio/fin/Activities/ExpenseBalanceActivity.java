@@ -207,7 +207,7 @@ public class ExpenseBalanceActivity extends AppCompatActivity implements ViewPag
         @Override
         protected String doInBackground(Void... voids) {
             AppDataBase db = AppDataBase.getInstance(ExpenseBalanceActivity.this);
-            return db.expenseDao().getExpenseByPosition(selectedExpenseIndex).getTitle();
+            return db.expenseDao().getExpenseByPosition(selectedExpenseIndex).getDescription();
         }
 
         @Override

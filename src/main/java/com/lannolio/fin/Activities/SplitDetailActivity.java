@@ -87,10 +87,9 @@ public class SplitDetailActivity extends AppCompatActivity implements Participan
                 Snackbar.make(rootLayout, "Invalid title", Snackbar.LENGTH_SHORT).show();
             }
             else {
-                // Fields map as the DAO stores them: name is the title, title the description.
                 ExpenseGroup group = new ExpenseGroup();
                 group.setName(titleInput.getText().toString());
-                group.setTitle(descriptionInput.getText().toString());
+                group.setDescription(descriptionInput.getText().toString());
                 group.setCurrency(currencyInput.getText().toString());
                 group.addParticipants(participants);
                 new SaveGroupTask().execute(group);
@@ -112,9 +111,9 @@ public class SplitDetailActivity extends AppCompatActivity implements Participan
         protected Integer doInBackground(ExpenseGroup... groups) {
             ExpenseDao dao = AppDataBase.getInstance(SplitDetailActivity.this).expenseDao();
             // A new group goes after the existing ones, so its position is their number.
-            groups[0].setCount(dao.getAllExpenses().size());
+            groups[0].setPosition(dao.getAllExpenses().size());
             dao.insertExpense(groups[0]);
-            return groups[0].getCount();
+            return groups[0].getPosition();
         }
 
         @Override

@@ -31,25 +31,25 @@ public final class ExpenseDaoImpl implements ExpenseDao {
 
       @Override
       public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final ExpenseGroup entity) {
-        // Fields map to columns as: name to title, title to description, count to
-        // recyclerPosition. The read methods use the same mapping.
+        // Fields map to columns as: name to title, position to recyclerPosition, participants
+        // to nameList. The read methods use the same mapping.
         statement.bindLong(1, entity.getId());
         if (entity.getName() == null) {
           statement.bindNull(2);
         } else {
           statement.bindString(2, entity.getName());
         }
-        if (entity.getTitle() == null) {
+        if (entity.getDescription() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getTitle());
+          statement.bindString(3, entity.getDescription());
         }
         if (entity.getCurrency() == null) {
           statement.bindNull(4);
         } else {
           statement.bindString(4, entity.getCurrency());
         }
-        statement.bindLong(5, entity.getCount());
+        statement.bindLong(5, entity.getPosition());
         final String _tmp;
         _tmp = StringListConverter.toJson(entity.getParticipants());
         if (_tmp == null) {
@@ -88,17 +88,17 @@ public final class ExpenseDaoImpl implements ExpenseDao {
         } else {
           statement.bindString(2, entity.getName());
         }
-        if (entity.getTitle() == null) {
+        if (entity.getDescription() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getTitle());
+          statement.bindString(3, entity.getDescription());
         }
         if (entity.getCurrency() == null) {
           statement.bindNull(4);
         } else {
           statement.bindString(4, entity.getCurrency());
         }
-        statement.bindLong(5, entity.getCount());
+        statement.bindLong(5, entity.getPosition());
         final String _tmp;
         _tmp = StringListConverter.toJson(entity.getParticipants());
         if (_tmp == null) {
@@ -126,9 +126,9 @@ public final class ExpenseDaoImpl implements ExpenseDao {
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("expenseId");
       final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("title");
-      final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("description");
+      final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("description");
       final int _cursorIndexOfCurrency = _cursor.getColumnIndexOrThrow("currency");
-      final int _cursorIndexOfCount = _cursor.getColumnIndexOrThrow("recyclerPosition");
+      final int _cursorIndexOfPosition = _cursor.getColumnIndexOrThrow("recyclerPosition");
       final int _cursorIndexOfParticipants = _cursor.getColumnIndexOrThrow("nameList");
       final ExpenseGroup _result;
       // If several expenses share a position, only the first row returned is used. No match gives
@@ -137,9 +137,9 @@ public final class ExpenseDaoImpl implements ExpenseDao {
         _result = new ExpenseGroup();
         _result.setId(_cursor.getInt(_cursorIndexOfId));
         _result.setName(_cursor.getString(_cursorIndexOfName));
-        _result.setTitle(_cursor.getString(_cursorIndexOfTitle));
+        _result.setDescription(_cursor.getString(_cursorIndexOfDescription));
         _result.setCurrency(_cursor.getString(_cursorIndexOfCurrency));
-        _result.setCount(_cursor.getInt(_cursorIndexOfCount));
+        _result.setPosition(_cursor.getInt(_cursorIndexOfPosition));
         final ArrayList<String> _tmpParticipants;
         _tmpParticipants = StringListConverter.fromJson(_cursor.getString(_cursorIndexOfParticipants));
         _result.addParticipants(_tmpParticipants);
@@ -161,9 +161,9 @@ public final class ExpenseDaoImpl implements ExpenseDao {
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("expenseId");
       final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("title");
-      final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("description");
+      final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("description");
       final int _cursorIndexOfCurrency = _cursor.getColumnIndexOrThrow("currency");
-      final int _cursorIndexOfCount = _cursor.getColumnIndexOrThrow("recyclerPosition");
+      final int _cursorIndexOfPosition = _cursor.getColumnIndexOrThrow("recyclerPosition");
       final int _cursorIndexOfParticipants = _cursor.getColumnIndexOrThrow("nameList");
       // An empty table gives an empty list, never null.
       final List<ExpenseGroup> _result = new ArrayList<ExpenseGroup>(_cursor.getCount());
@@ -172,9 +172,9 @@ public final class ExpenseDaoImpl implements ExpenseDao {
         _item = new ExpenseGroup();
         _item.setId(_cursor.getInt(_cursorIndexOfId));
         _item.setName(_cursor.getString(_cursorIndexOfName));
-        _item.setTitle(_cursor.getString(_cursorIndexOfTitle));
+        _item.setDescription(_cursor.getString(_cursorIndexOfDescription));
         _item.setCurrency(_cursor.getString(_cursorIndexOfCurrency));
-        _item.setCount(_cursor.getInt(_cursorIndexOfCount));
+        _item.setPosition(_cursor.getInt(_cursorIndexOfPosition));
         final ArrayList<String> _tmpParticipants;
         _tmpParticipants = StringListConverter.fromJson(_cursor.getString(_cursorIndexOfParticipants));
         _item.addParticipants(_tmpParticipants);

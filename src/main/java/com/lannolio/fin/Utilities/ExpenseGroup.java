@@ -3,13 +3,13 @@ package com.lannolio.fin.Utilities;
 import java.util.ArrayList;
 
 /**
- * count is stored on its own and is not kept in step with participants.size().
+ * position is the group's place in the list, which getExpenseByPosition looks up.
  */
 public class ExpenseGroup {
 
     private int id;
-    private String name,title,currency;
-    private int count;
+    private String name,description,currency;
+    private int position;
     /**
      * Starts empty and is never replaced, so getParticipants never returns null.
      */
@@ -39,16 +39,16 @@ public class ExpenseGroup {
         return name;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public String getTitle() {
-        return title;
+    public String getDescription() {
+        return description;
     }
 
     public void setCurrency(String currency) {
@@ -66,7 +66,7 @@ public class ExpenseGroup {
         return participants;
     }
 
-    public int getCount() {
-        return count;
+    public int getPosition() {
+        return position;
     }
 }

@@ -98,7 +98,7 @@ public class ExpenseListAdapter2 extends RecyclerView.Adapter<ExpenseListAdapter
     public class ExpenseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         private LinearLayout rowLayout;
         private TextView nameView;
-        private TextView amountView;
+        private TextView descriptionView;
         /**
          * Index into items and also into the list returned by getAllExpenses during deletion, so
          * both lists must be in the same order.
@@ -174,11 +174,11 @@ public class ExpenseListAdapter2 extends RecyclerView.Adapter<ExpenseListAdapter
                 // Reverses the highlight applied on long press.
                 rowLayout.setBackgroundColor(context.getResources().getColor(android.R.color.white));
                 nameView.setBackgroundColor(context.getResources().getColor(android.R.color.white));
-                amountView.setBackgroundColor(context.getResources().getColor(android.R.color.white));
+                descriptionView.setBackgroundColor(context.getResources().getColor(android.R.color.white));
             }
         };
 
-        // Deletes the expense at this position and shifts the counts of the following ones down by one
+        // Deletes the expense at this position and shifts the positions of the following ones down by one
         private class ShiftDeleteTask extends AsyncTask<Void ,Void,Void>{
 
             // Taken when the task is created: the holder may be bound to another row before the
@@ -189,10 +189,10 @@ public class ExpenseListAdapter2 extends RecyclerView.Adapter<ExpenseListAdapter
             protected Void doInBackground(Void... params) {
                 ExpenseDao dao = database.expenseDao();
                 List<ExpenseGroup> expenses = dao.getAllExpenses();
-                // Every group after the deleted one has its count lowered by one. With 5 groups
+                // Every group after the deleted one has its position lowered by one. With 5 groups
                 // and position 1, groups 2, 3 and 4 are updated, then group 1 is deleted.
                 for(int i = position + 1; i < expenses.size(); i++){
-                    expenses.get(i).setCount(expenses.get(i).getCount() - 1);
+                    expenses.get(i).setPosition(expenses.get(i).getPosition() - 1);
                     dao.updateExpense(expenses.get(i));
                 }
                 // The deletion comes after the loop and uses the list fetched before the updates,
@@ -205,14 +205,14 @@ public class ExpenseListAdapter2 extends RecyclerView.Adapter<ExpenseListAdapter
         public ExpenseViewHolder(View view){
             super(view);
             nameView = view.findViewById(R.id.login_item_text1);
-            amountView = view.findViewById(R.id.login_item_text2);
+            descriptionView = view.findViewById(R.id.login_item_text2);
             rowLayout = view.findViewById(R.id.login_item_layout);
             view.setOnClickListener(this);
         }
 
         public void bind(ExpenseGroup item, int position){
             nameView.setText(item.getName());
-            amountView.setText(item.getTitle());
+            descriptionView.setText(item.getDescription());
             title = item.getName();
             this.position = position;
 
@@ -232,7 +232,7 @@ public class ExpenseListAdapter2 extends RecyclerView.Adapter<ExpenseListAdapter
                     fab.setVisibility(View.GONE);
                     rowLayout.setBackgroundColor(context.getResources().getColor(R.color.deleteColor));
                     nameView.setBackgroundColor(context.getResources().getColor(R.color.deleteColor));
-                    amountView.setBackgroundColor(context.getResources().getColor(R.color.deleteColor));
+                    descriptionView.setBackgroundColor(context.getResources().getColor(R.color.deleteColor));
                     actionMode = ((AppCompatActivity) v.getContext()).startSupportActionMode(actionModeCallback);
                     return true;
                 }
