@@ -49,7 +49,7 @@ public class SettleActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(AppComponents... components) {
             AppDataBase database = components[0].getDatabase();
-            Debt debt = components[0].getBalance();
+            Debt debt = components[0].getDebt();
             ExpenseGroup group = database.expenseDao().getExpenseByPosition(ExpenseBalanceActivity.selectedExpenseIndex);
             // The payer's balance rises by the amount and the receiver's falls by it.
             database.reimbursementDao().insertReimbursement(reimbursement(debt.getFirstParticipant(), debt.getAmount(), group));

@@ -8,19 +8,19 @@ import com.lannolio.fin.Database.AppDataBase;
 public class AppComponents {
 
     private AppDataBase database;
-    private Debt balance;
+    private Debt debt;
 
-    public AppComponents(AppDataBase mDatabase, Debt mBalance) {
+    public AppComponents(AppDataBase mDatabase, Debt mDebt) {
 
         database = mDatabase;
-        balance = mBalance;
+        debt = mDebt;
     }
 
     public AppDataBase getDatabase() {
         return database;
     }
 
-    public Debt getBalance() {
-        return balance;
+    public Debt getDebt() {
+        return debt;
     }
 }

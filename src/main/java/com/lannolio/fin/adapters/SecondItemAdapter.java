@@ -70,7 +70,7 @@ public class SecondItemAdapter extends RecyclerView.Adapter {
 
         private TextView participantOneView, participantTwoView, totalView, currencyView;
 
-        private Debt balance;
+        private Debt debt;
 
         public SecondItemViewHolder(View view) {
             super(view);
@@ -95,14 +95,14 @@ public class SecondItemAdapter extends RecyclerView.Adapter {
 
             // Keeps its own Debt built from the item's four values, so the click handler sees what
             // was bound even if items changes later.
-            balance = new Debt(item.getFirstParticipant(), item.getSecondParticipant(), item.getAmount(), item.getCurrency());
+            debt = new Debt(item.getFirstParticipant(), item.getSecondParticipant(), item.getAmount(), item.getCurrency());
         }
 
         @Override
         public void onClick(View v) {
             // listener is read without a null check, so setListener must run before a click
             // reaches this holder.
-            listener.onParticipantClick(balance);
+            listener.onParticipantClick(debt);
         }
     }
 

@@ -127,40 +127,40 @@ public class BalanceFragment extends Fragment implements SecondItemAdapter.OnPar
     }
 
     // Repeatedly matches the largest creditor with the largest debtor until the balances are settled
-    public void settleDebts(HashMap<String, Double> prices, List<Debt> list, String currency){
+    public void settleDebts(HashMap<String, Double> balances, List<Debt> list, String currency){
         Double max;
         Double min;
-        max = Collections.max(prices.values());
-        min = Collections.min(prices.values());
+        max = Collections.max(balances.values());
+        min = Collections.min(balances.values());
         // Recursion stops when the highest and lowest balances are equal or either one is zero.
         if(max == min || max == 0 || min == 0){
             return;
         }
-        String payer = findKeyByValue(prices, max).toString();
-        String receiver = findKeyByValue(prices, min).toString();
+        String creditor = findKeyByValue(balances, max).toString();
+        String debtor = findKeyByValue(balances, min).toString();
         // Rounded to 5 places so float leftovers such as 1e-15 become exactly 0. Example: max 30,
-        // min -20 gives 10, so the receiver owes 20, the payer keeps 10 and the receiver drops to
-        // 0. Example: max 10, min -25 gives -15, so the receiver owes 10, the payer drops to 0 and
-        // the receiver keeps -15.
+        // min -20 gives 10, so the debtor owes 20, the creditor keeps 10 and the debtor drops to
+        // 0. Example: max 10, min -25 gives -15, so the debtor owes 10, the creditor drops to 0 and
+        // the debtor keeps -15.
         double newDebt = roundTo(max + min,5);
         if(newDebt >= 0){
-            // Argument order is receiver, then payer, then amount.
-            list.add(new Debt(receiver, payer, Math.abs(min), currency));
-            prices.remove(payer);
-            prices.remove(receiver);
-            prices.put(payer, newDebt);
-            prices.put(receiver, 0.0);
+            // Argument order is debtor, then creditor, then amount.
+            list.add(new Debt(debtor, creditor, Math.abs(min), currency));
+            balances.remove(creditor);
+            balances.remove(debtor);
+            balances.put(creditor, newDebt);
+            balances.put(debtor, 0.0);
         }
         else{
-            list.add(new Debt(receiver, payer, Math.abs(max), currency));
-            prices.remove(payer);
-            prices.remove(receiver);
-            prices.put(payer, 0.0);
-            prices.put(receiver, newDebt);
+            list.add(new Debt(debtor, creditor, Math.abs(max), currency));
+            balances.remove(creditor);
+            balances.remove(debtor);
+            balances.put(creditor, 0.0);
+            balances.put(debtor, newDebt);
         }
         // Each step sets at least one of the two to 0, so the depth is bounded by the number of
         // participants.
-        settleDebts(prices, list, currency);
+        settleDebts(balances, list, currency);
 
     }
 
@@ -180,14 +180,14 @@ public class BalanceFragment extends Fragment implements SecondItemAdapter.OnPar
             balanceLayout.setVisibility(View.INVISIBLE);
             balanceAdapter.setItems(balanceList);
             firstList.setAdapter(balanceAdapter);
-            List<Debt> settleMap = new ArrayList<>();
+            List<Debt> debts = new ArrayList<>();
             for(Balance item : balanceList){
                 participants.put(item.getName(), item.getAmount());
             }
             // balanceList is non-empty here because total is nonzero. All debts use the first
             // balance's currency.
-            settleDebts(participants, settleMap, balanceList.get(0).getCurrency());
-            debtAdapter.setItems(settleMap);
+            settleDebts(participants, debts, balanceList.get(0).getCurrency());
+            debtAdapter.setItems(debts);
             secondList.setAdapter(debtAdapter);
         }
     }
