@@ -49,7 +49,7 @@ public class BalanceAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The cast assumes every holder was created by createViewHolder above.
+        // The cast assumes every holder was created by inflateViewHolder above.
         bindViewHolder((BalanceViewHolder) holder, position);
     }
 

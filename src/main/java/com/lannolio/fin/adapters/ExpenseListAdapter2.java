@@ -89,7 +89,7 @@ public class ExpenseListAdapter2 extends RecyclerView.Adapter<ExpenseListAdapter
         notifyDataSetChanged();
     }
 
-    public ExpenseViewHolder inflateViewHolder(ViewGroup parent,int index){
+    public ExpenseViewHolder inflateViewHolder(ViewGroup parent,int viewType){
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.activity_login_item, parent, false);
         return new ExpenseViewHolder(view);

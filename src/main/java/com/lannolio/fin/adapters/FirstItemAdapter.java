@@ -85,10 +85,7 @@ public class FirstItemAdapter extends RecyclerView.Adapter {
 
             // Formats with two decimals in the default locale, e.g. -3.5 becomes "-3.50", or
             // "-3,50" where the locale uses a comma.
-            if(balance.getTotal()>0)
             totalView.setText(String.format("%.2f", balance.getTotal()));
-            else
-                totalView.setText(String.format("%.2f", balance.getTotal()));
 
             currencyView.setText(balance.getCurrency());
 

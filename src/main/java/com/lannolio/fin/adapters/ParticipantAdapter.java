@@ -60,7 +60,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter<ParticipantAdapter.
         notifyDataSetChanged();
     }
 
-    public ParticipantViewHolder inflateViewHolder(ViewGroup parent,int index){
+    public ParticipantViewHolder inflateViewHolder(ViewGroup parent,int viewType){
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.participant_item, parent, false);
         return new ParticipantViewHolder(view);

@@ -57,7 +57,7 @@ public class ParticipantPartAdapter extends RecyclerView.Adapter<ParticipantPart
         itemViewHolder.bind(parts.get(index).getName(), parts.get(index).getValue(), parts.get(index).getCurrency());
     }
 
-    public ParticipantPartViewHolder inflateViewHolder(ViewGroup parent,int index){
+    public ParticipantPartViewHolder inflateViewHolder(ViewGroup parent,int viewType){
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.participant_part_item, parent, false);
         return new ParticipantPartViewHolder(view);
