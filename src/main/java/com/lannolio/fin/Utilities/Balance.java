@@ -24,13 +24,6 @@ public class Balance {
         return amount;
     }
 
-    /**
-     * The same signed value as getAmount.
-     */
-    public double getTotal() {
-        return amount;
-    }
-
     public String getCurrency() {
         return currency;
     }

@@ -85,13 +85,13 @@ public class FirstItemAdapter extends RecyclerView.Adapter {
 
             // Formats with two decimals in the default locale, e.g. -3.5 becomes "-3.50", or
             // "-3,50" where the locale uses a comma.
-            totalView.setText(String.format("%.2f", balance.getTotal()));
+            totalView.setText(String.format("%.2f", balance.getAmount()));
 
             currencyView.setText(balance.getCurrency());
 
             // Only a negative total is red. Zero counts with the positives and is green. The total
             // and the currency always share the same colour.
-            if(balance.getTotal()<0){
+            if(balance.getAmount()<0){
                 totalView.setTextColor(context.getResources().getColor(R.color.Red));
                 currencyView.setTextColor(context.getResources().getColor(R.color.Red));
             }
