@@ -105,7 +105,6 @@ public class ExpenseListAdapter2 extends RecyclerView.Adapter<ExpenseListAdapter
          */
         private int position;
         private ActionMode actionMode;
-        private String title;
 
         /**
          * Created once per holder, so it always reads this holder's position and views.
@@ -213,7 +212,6 @@ public class ExpenseListAdapter2 extends RecyclerView.Adapter<ExpenseListAdapter
         public void bind(ExpenseGroup item, int position){
             nameView.setText(item.getName());
             descriptionView.setText(item.getDescription());
-            title = item.getName();
             this.position = position;
 
             // A new listener replaces the old one on every bind, so a recycled view acts on the

@@ -106,10 +106,9 @@ public class ExpensesFragment extends Fragment implements ExpenseListAdapter.OnE
         protected ExpenseSummary doInBackground(Void... params) {
             // selectedExpenseIndex must be set before this runs. The group is looked up by
             // position.
-            ExpenseGroup expense = database.expenseDao().getExpenseByPosition(ExpenseBalanceActivity.selectedExpenseIndex);
+            ExpenseGroup group = database.expenseDao().getExpenseByPosition(ExpenseBalanceActivity.selectedExpenseIndex);
             ExpenseDetailDao detailDao = database.expenseDetailDao();
-            database.reimbursementDao().getReimbursementsByExpense(expense.getId());
-            return new ExpenseSummary(expense.getParticipants().size(), detailDao.getDetailsByExpense(expense.getId()), expense.getCurrency());
+            return new ExpenseSummary(group.getParticipants().size(), detailDao.getDetailsByExpense(group.getId()), group.getCurrency());
         }
 
         @Override
