@@ -44,7 +44,7 @@ public class ExpenseBalanceActivity extends AppCompatActivity implements ViewPag
     };
     TabPagerAdapter pagerAdapter;
     /**
-     * Static, so ExpenseCategorieActivity reads the same group id. It keeps its previous value
+     * Static, so ExpenseCategorieActivity reads the same group position. It keeps its previous value
      * when the launch state is not 1, 2 or 3.
      */
     public static int selectedExpenseIndex;
@@ -82,7 +82,7 @@ public class ExpenseBalanceActivity extends AppCompatActivity implements ViewPag
         //toolbar title set
         new LoadExpenseTitleTask().execute();
 
-        //ad inititization and loading
+        //ad initialization and loading
         if (LoginActivity.consentChoice == 0) {
             loadNonPersonalizedAd();
         } else if (LoginActivity.consentChoice == 1) {
